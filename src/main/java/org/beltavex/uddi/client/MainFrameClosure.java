@@ -1,0 +1,13 @@
+package org.beltavex.uddi.client;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class MainFrameClosure extends WindowAdapter
+{
+	
+	public void windowClosing(WindowEvent e)
+	 {
+		System.exit(0);
+	 }
+}

@@ -1,0 +1,225 @@
+package org.beltavex.uddi.client.business.admin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.beltavex.uddi.client.business.BusinessContext;
+import org.beltavex.uddi.client.business.FrameContainer;
+import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.GlobalProperty;
+import org.uddi4j.client.UDDIProxy;
+import org.uddi4j.datatype.Description;
+import org.uddi4j.datatype.OverviewDoc;
+import org.uddi4j.datatype.binding.BindingTemplate;
+import org.uddi4j.datatype.binding.BindingTemplates;
+import org.uddi4j.datatype.binding.InstanceDetails;
+import org.uddi4j.datatype.binding.InstanceParms;
+import org.uddi4j.datatype.binding.TModelInstanceInfo;
+import org.uddi4j.datatype.service.BusinessService;
+import org.uddi4j.response.AuthToken;
+import org.uddi4j.response.BindingDetail;
+
+public class AdminInstanceDetails implements ActionListener {
+
+	private JLabel lblBinding, lblOverViewDoc, lblInstanceParams,
+			lblDescription, lblLanguage;
+
+	private JTextField tfOverViewDoc, tfInstanceParams, tfDescription, tfLanguage;
+
+	private JPanel InstanceDetailPanel;
+
+	private JSplitPane ControlArea;
+
+	private Vector InstanceDetailList, columnNames;
+
+	private JTable InstanceDetailTable;
+
+	private JScrollPane scrollPane;
+
+	private JTable InstanceDetailListTable;
+
+	private BindingTemplates bindingtemplates;
+
+	private Vector BindingEntities;
+
+	private JButton btnPrev,btnNext, btnSave, btnDel;
+
+	private BusinessContext bc;
+
+	private BindingTemplate bindtemplate;
+
+	private TModelInstanceInfo tmodelinstanceinfo;
+
+	private FrameContainer framecontainer;
+
+	public AdminInstanceDetails(BusinessContext bc,
+			FrameContainer framecontainer) {
+		this.bc = bc;
+		this.framecontainer = framecontainer;
+		bindtemplate = (BindingTemplate) ((BusinessService) bc.getBusinessEntity()
+				.getBusinessServices().getBusinessServiceVector().elementAt(
+						bc.getServiceSelectedIndex())).getBindingTemplates()
+				.getBindingTemplateVector().elementAt(
+						bc.getBindingSelectedIndex());
+		tmodelinstanceinfo = (TModelInstanceInfo) bindtemplate
+				.getTModelInstanceDetails().getTModelInstanceInfoVector()
+				.elementAt(bc.getTModelInstanceInfoSelectedIndex());
+
+		InstanceDetailPanel = new JPanel();
+		InstanceDetailPanel.setLayout(null);
+		lblBinding = new JLabel("<html><h2>\u5b9e\u4f8b\u4fe1\u606f");
+		InstanceDetailPanel.add(lblBinding);
+		lblBinding.setBounds(10, 5, 150, 40);
+		String description = "", lang = "", overviewurl = "", params = "";
+		try {
+			if (tmodelinstanceinfo.getInstanceDetails() != null) {
+				InstanceDetails instancedetails = tmodelinstanceinfo
+						.getInstanceDetails();
+				description = ((Description) instancedetails
+						.getDescriptionVector().elementAt(0)).getText();
+				lang = ((Description) instancedetails.getDescriptionVector()
+						.elementAt(0)).getLang();
+				overviewurl = instancedetails.getOverviewDoc().getOverviewURL()
+						.getText();
+				params = instancedetails.getInstanceParms().getText();
+			}
+		} catch (Exception ex) {
+			System.out.println("[RegisterInstanceDetails]:no InstanceDetails");
+		}
+		
+		lblDescription = new JLabel("\u63cf\u8ff0");
+		InstanceDetailPanel.add(lblDescription);
+		lblDescription.setBounds(50, 50, 80, 25);
+		tfDescription = new JTextField(description);
+		InstanceDetailPanel.add(tfDescription);
+		tfDescription.setBounds(110, 50, 250, 25);
+		
+		lblLanguage = new JLabel("\u8bed\u8a00");
+		InstanceDetailPanel.add(lblLanguage);
+		lblLanguage.setBounds(50, 80, 80, 25);
+		tfLanguage = new JTextField(lang);
+		InstanceDetailPanel.add(tfLanguage);
+		tfLanguage.setBounds(110, 80, 250, 25);
+		
+		lblOverViewDoc = new JLabel("\u6587\u6863\u4f4d\u7f6e");
+		InstanceDetailPanel.add(lblOverViewDoc);
+		lblOverViewDoc.setBounds(50, 110, 80, 25);
+		tfOverViewDoc = new JTextField(overviewurl);
+		InstanceDetailPanel.add(tfOverViewDoc);
+		tfOverViewDoc.setBounds(110, 110, 250, 25);
+		
+		lblInstanceParams = new JLabel("\u5b9e\u4f8b\u53c2\u6570");
+		InstanceDetailPanel.add(lblInstanceParams);
+		lblInstanceParams.setBounds(50, 140, 80, 25);
+		tfInstanceParams = new JTextField(params);
+		InstanceDetailPanel.add(tfInstanceParams);
+		tfInstanceParams.setBounds(110, 140, 250, 25);
+		
+		btnDel = new JButton("\u6e05 \u7a7a");
+		btnDel.addActionListener(this);
+		InstanceDetailPanel.add(btnDel);
+		btnDel.setBounds(140, 290, 70, 25);
+		btnSave = new JButton("\u4fdd \u5b58");
+		btnSave.addActionListener(this);
+		InstanceDetailPanel.add(btnSave);
+		btnSave.setBounds(220, 290, 70, 25);
+		btnPrev = new JButton("\u4e0a\u4e00\u6b65");
+		btnPrev.addActionListener(this);
+		btnPrev.addActionListener(this);
+		InstanceDetailPanel.add(btnPrev);
+		btnPrev.setBounds(300, 290, 70, 25);
+
+	}
+
+	public JPanel getInstanceDetailFrame() {
+		return InstanceDetailPanel;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+
+		Object source = e.getSource();
+		if (source == btnPrev){
+			framecontainer.InvokeFrame("TModelInstanceInfo", bc, null);
+		}
+		if (source == btnDel) {
+
+			tfDescription.setText("");
+			tfInstanceParams.setText("");
+			tfLanguage.setText("");
+			tfOverViewDoc.setText("");
+			
+		}
+		if (source == btnSave) {
+			SaveInstanceDetails();
+			UDDIProxy uddiproxy = new UDDIProxy();
+            
+			try {
+				uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
+			} catch (Exception ex) {
+                System.out.println("[TModelInstanceInfoEntity:]" + ex.toString());
+            }
+			AuthToken token = UserManage.getAuthToken();
+
+            try {
+                BindingDetail bd = uddiproxy.save_binding(token.getAuthInfoString(), bindingtemplates.getBindingTemplateVector());
+                BindingEntities = bd.getBindingTemplateVector();
+                BindingTemplate returnedBindingTemplate = (BindingTemplate)BindingEntities.elementAt(0);
+                bindtemplate =  returnedBindingTemplate;
+                System.out.println("Returned BindingKey:" + returnedBindingTemplate.getServiceKey());
+            } catch (Exception ex) {
+                System.out.println("[InstanceEntity:]" + ex.toString());
+                
+            }
+
+		}
+	} // end of actionPerformed
+
+	public void SaveInstanceDetails() {
+
+		if (tfInstanceParams.getText().trim().equals("")
+				&& tfOverViewDoc.getText().trim().equals("")
+				&& tfDescription.getText().trim().equals("")
+				&& tfLanguage.getText().trim().equals("")
+				&& tfLanguage.getText().trim().equals("")) {
+
+			JOptionPane.showMessageDialog(bc.getMainFrame(), "\u8bf7\u60a8\u8f93\u5165\u6570\u636e!",
+					"\u8b66\u544a", JOptionPane.WARNING_MESSAGE);
+
+			return;
+		}
+		InstanceDetails instancedetails = new InstanceDetails();
+		InstanceParms instanceparms = new InstanceParms();
+		instanceparms.setText(tfInstanceParams.getText());
+		instancedetails.setInstanceParms(instanceparms);
+		OverviewDoc overviewdoc = new OverviewDoc();
+		overviewdoc.setOverviewURL(tfOverViewDoc.getText());
+		instancedetails.setOverviewDoc(overviewdoc);
+		Description description = new Description();
+		description.setText(tfDescription.getText());
+		description.setLang(tfLanguage.getText());
+		Vector descriptionvector = new Vector();
+		descriptionvector.addElement(description);
+		instancedetails.setDescriptionVector(descriptionvector);
+		((TModelInstanceInfo) bindtemplate.getTModelInstanceDetails()
+				.getTModelInstanceInfoVector().elementAt(
+						bc.getTModelInstanceInfoSelectedIndex()))
+				.setInstanceDetails(instancedetails);
+		
+		Vector bindingtemplatesvector = new Vector();
+		bindingtemplatesvector.add(bindtemplate);
+		bindingtemplates = new BindingTemplates();
+		bindingtemplates.setBindingTemplateVector(bindingtemplatesvector);
+
+	}
+	
+}

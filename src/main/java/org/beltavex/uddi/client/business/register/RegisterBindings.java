@@ -1,0 +1,432 @@
+package org.beltavex.uddi.client.business.register;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.beltavex.uddi.client.business.FrameContainer;
+import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.GlobalProperty;
+import org.uddi4j.client.UDDIProxy;
+import org.uddi4j.datatype.Description;
+import org.uddi4j.datatype.binding.AccessPoint;
+import org.uddi4j.datatype.binding.BindingTemplate;
+import org.uddi4j.datatype.binding.BindingTemplates;
+import org.uddi4j.datatype.binding.HostingRedirector;
+import org.uddi4j.datatype.service.BusinessService;
+import org.uddi4j.response.AuthToken;
+import org.uddi4j.response.BindingDetail;
+
+/**
+ * This is the binding section of <tt>Register Business
+ * Entity</tt> section. it can process a <tt>list of BindingTemplate
+ * Entities</tt> save action.
+ * 
+ * 服务下绑定面板
+ * 
+ */
+public class RegisterBindings implements ActionListener
+{
+	public RegisterBindings(org.beltavex.uddi.client.business.BusinessContext bc, FrameContainer framecontainer)
+	{
+
+		this.bc = bc;
+		this.framecontainer = framecontainer;
+
+		bs = (BusinessService) this.bc.getBusinessEntity()
+				.getBusinessServices().getBusinessServiceVector().elementAt(
+						bc.getServiceSelectedIndex());
+		BindingPanel = new JPanel();
+		BindingPanel.setLayout(null);
+		lblBinding = new JLabel("<html><h2>服务绑定");
+		BindingPanel.add(lblBinding);
+		lblBinding.setBounds(10, 5, 150, 40);
+
+		// add BindingPanel Entities List from <BusinessService>
+		try
+		{
+			// only has BindingTemplateVector
+			if (bs.getBindingTemplates().getBindingTemplateVector() != null)
+			{
+				BindingList = new Vector(5);
+				Vector bindingsvector = bs.getBindingTemplates()
+						.getBindingTemplateVector(); // BindingTemplate Vector
+				for (int i = 0; i < bindingsvector.size(); i++)
+				{
+					BindingTemplate binding = (BindingTemplate) bindingsvector
+							.elementAt(i);
+					Vector bindingvector = new Vector(); // a Vector of Binding
+					bindingvector.add(binding.getBindingKey());
+					bindingvector.add(binding.getAccessPoint().getText());
+					bindingvector.add(binding.getAccessPoint().getURLType());
+					bindingvector
+							.add(binding.getHostingRedirector().getBindingKey());
+					bindingvector
+							.add(((Description) binding.getDescriptionVector()
+									.elementAt(0)).getText());
+					bindingvector
+							.add(((Description) binding.getDescriptionVector()
+									.elementAt(0)).getLang());
+					BindingList.add(bindingvector);
+				}
+			}// if
+			else
+				BindingList = new Vector(5);
+		} catch (Exception ex)
+		{
+			System.out.println("[RegisterCatetory]:no KeyedReferenceVector");
+			BindingList = new Vector(5);
+		}
+
+		// init columnNames for JTabel
+		columnNames = new Vector(6);
+		columnNames.add("      绑定键值");
+		columnNames.add("      访问点");
+		columnNames.add("        访问点类型");
+		columnNames.add("        重定向位置");
+		columnNames.add("        描述");
+		columnNames.add("        语言");
+
+		// JLabel of Access Point
+		lblAccessPoint = new JLabel("访问点");
+		BindingPanel.add(lblAccessPoint);
+		lblAccessPoint.setBounds(50, 50, 80, 25);
+
+		// access point input window
+		tfAccessPoint = new JTextField();
+		BindingPanel.add(tfAccessPoint);
+		tfAccessPoint.setBounds(120, 50, 280, 25);
+
+		// JLabel of Access Point Type
+		lblAccessType = new JLabel("访问点类型");
+		BindingPanel.add(lblAccessType);
+		lblAccessType.setBounds(50, 80, 80, 25);
+
+		// input window of Access Point Type
+		tfAccessPointType = new JTextField();
+		BindingPanel.add(tfAccessPointType);
+		tfAccessPointType.setBounds(120, 80, 280, 25);
+
+		// JLabel of HostingRedireor
+		lblHostingRedir = new JLabel("重定向位置");
+		BindingPanel.add(lblHostingRedir);
+		lblHostingRedir.setBounds(50, 110, 80, 25);
+
+		// input window of HostingRedireor
+		tfHostingRedir = new JTextField("");
+		BindingPanel.add(tfHostingRedir);
+		tfHostingRedir.setBounds(120, 110, 280, 25);
+
+		// JLabel ofDescription
+		lblDescription = new JLabel("描述");
+		BindingPanel.add(lblDescription);
+		lblDescription.setBounds(50, 140, 80, 25);
+
+		// description window
+		tfDescription = new JTextField();
+		BindingPanel.add(tfDescription);
+		tfDescription.setBounds(120, 140, 280, 25);
+
+		// JLabel of Language
+		lblLanguage = new JLabel("语言");
+		BindingPanel.add(lblLanguage);
+		lblLanguage.setBounds(50, 170, 80, 25);
+
+		// language window
+		tfLanguage = new JTextField();
+		BindingPanel.add(tfLanguage);
+		tfLanguage.setBounds(120, 170, 280, 25);
+
+		// use two dimension Vector for JTable
+		BindingListTable = new JTable(BindingList, columnNames);
+		scrollPane = new JScrollPane(BindingListTable);
+		BindingPanel.add(scrollPane);
+		scrollPane.setBounds(30, 200, 400, 80);
+
+		// button of add
+		btnAdd = new JButton("添 加");
+		BindingPanel.add(btnAdd);
+		btnAdd.setBounds(30, 300, 70, 25);
+		btnAdd.addActionListener(this);
+
+		// button of delete
+		btnDel = new JButton("删 除");
+		BindingPanel.add(btnDel);
+		btnDel.addActionListener(this);
+		btnDel.setBounds(110, 300, 70, 25);
+
+		// button of save
+		btnSave = new JButton("保 存");
+		btnSave.addActionListener(this);
+		BindingPanel.add(btnSave);
+		btnSave.setBounds(190, 300, 70, 25);
+
+		// button of Prev
+		btnPrev = new JButton("上一步");
+		btnPrev.addActionListener(this);
+		BindingPanel.add(btnPrev);
+		btnPrev.setBounds(270, 300, 70, 25);
+
+		// button of Next
+		btnNext = new JButton("下一步");
+		btnNext.addActionListener(this);
+		BindingPanel.add(btnNext);
+		btnNext.setBounds(350, 300, 70, 25);
+	}
+
+	public JPanel getBindingFrame()
+	{
+		return BindingPanel;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		Object source = e.getSource();
+
+		// ===== button of Add
+		if (source == btnAdd)
+		{
+			// if input panel is empty do nothing
+			if (tfAccessPoint.getText().trim().equals("") && tfAccessPointType.getText().trim().equals("") && tfHostingRedir.getText().trim().equals("") && tfDescription.getText().trim().equals("") && tfLanguage.getText().trim().equals(""))
+			{
+				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!", "警告", JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+
+			// store each binding in a vector
+			Vector BindingItem = new Vector(6);
+			BindingItem.add("");
+			BindingItem.add(tfAccessPoint.getText());
+			BindingItem.add(tfAccessPointType.getText());
+			BindingItem.add(tfHostingRedir.getText());
+			BindingItem.add(tfDescription.getText());
+			BindingItem.add(tfLanguage.getText());
+
+			// a Vector of Binding, who storage Binding one by one
+			BindingList.add(BindingItem);
+			refreshTable();
+			saveflag = false;
+		}
+
+		// ===== button of Del
+		if (source == btnDel)
+		{
+			// get the row index in JTable where is user is selecting
+			int selectedIndex = BindingListTable.getSelectedRow();
+
+			// if user didnot select any row in jtable
+			if (selectedIndex < 0)
+			{
+				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您选择!", "警告", JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+			saveflag = false;
+			BindingList.removeElementAt(selectedIndex);
+			refreshTable();
+		}
+
+		// ===== button of Prev
+		if (source == btnPrev)
+		{
+			framecontainer.InvokeFrame("BusinessService", bc, null);
+		}
+
+		// ===== button of Next
+		if (source == btnNext)
+		{
+			if (!saveflag)
+			{
+				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您保存!", "警告", JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+			// get the binding index in JTable where is user is selecting
+			int selectedIndex = BindingListTable.getSelectedRow();
+			bc.setBindingSelectedIndex(selectedIndex);
+
+			if (selectedIndex < 0)
+			{
+				JOptionPane.showMessageDialog(ControlArea, "请您选择!",
+						"警告", JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+
+			framecontainer.InvokeFrame("TModelInstanceInfo", bc, null);
+
+		}
+
+		// ===== button of Save
+		if (source == btnSave)
+		{
+			saveBindings();
+			UDDIProxy uddiproxy = new UDDIProxy();
+			try
+			{
+				uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
+			} catch (Exception ex)
+			{
+				System.out.println("[BindingEntity:]"
+						+ String.valueOf(ex.toString()));
+			}
+			AuthToken token = UserManage.getAuthToken();
+
+			try
+			{
+				BindingDetail bd = uddiproxy.save_binding(token
+						.getAuthInfoString(), bindingtemplates);
+				BindingEntities = bd.getBindingTemplateVector();
+				// get and set BindingEntity key from uddi server
+				for (int i = 0; i < BindingEntities.size(); i++)
+				{
+					BindingTemplate returnedBindingTemplate = (BindingTemplate) BindingEntities
+							.elementAt(i);
+
+					((BindingTemplate) bs.getBindingTemplates()
+							.getBindingTemplateVector().elementAt(i))
+							.setBindingKey(returnedBindingTemplate
+									.getBindingKey());
+
+					((Vector) BindingList.elementAt(i)).setElementAt(
+							returnedBindingTemplate.getBindingKey(), 0);
+					saveflag = true;
+				}
+
+				org.beltavex.uddi.client.business.BusinessContext c = bc;
+				refreshTable();
+			} catch (Exception ex)
+			{
+				System.out.println("[BindingEntity:]"
+						+ String.valueOf(ex.toString()));
+				saveflag = false;
+			}
+		}
+
+	} // end of actionperformed
+
+	public void refreshTable()
+	{
+		BindingListTable = new JTable(BindingList, columnNames);
+		BindingListTable.setAutoscrolls(true);
+		BindingListTable.setSelectionMode(0);
+		scrollPane.removeAll();
+		scrollPane = new JScrollPane(BindingListTable);
+		BindingPanel.add(scrollPane);
+		scrollPane.setBounds(30, 200, 400, 80);
+	}
+
+	public void saveBindings()
+	{
+		try
+		{
+			Vector bindingsvector = new Vector();
+			for (int i = 0; i < BindingList.size(); i++)
+			{
+				BindingTemplate binding = new BindingTemplate();
+				// create a new binding entity and its contained entity
+				binding.setServiceKey(bs.getServiceKey());
+
+				String BindingKey = (String) ((Vector) BindingList.elementAt(i))
+						.elementAt(0);
+				// if the binding had saved before,so not create a new one
+				if (BindingKey != null && !BindingKey.equals(""))
+					// check if the binding is saved before?
+					for (int j = 0; j < bs.getBindingTemplates()
+							.getBindingTemplateVector().size(); j++)
+					{
+						BindingTemplate tempbinding = (BindingTemplate) bs
+								.getBindingTemplates()
+								.getBindingTemplateVector().elementAt(j);
+						if (tempbinding.getBindingKey().equals(BindingKey))
+							binding = tempbinding;
+					}
+
+				// set AccessPoint
+				AccessPoint ap = new AccessPoint();
+				ap.setText((String) ((Vector) BindingList.elementAt(i))
+						.elementAt(1));
+				ap.setURLType((String) ((Vector) BindingList.elementAt(i))
+						.elementAt(2));
+				binding.setAccessPoint(ap);
+
+				// set HostingRedirector
+				HostingRedirector hr = new HostingRedirector();
+				hr.setBindingKey((String) ((Vector) BindingList.elementAt(i))
+						.elementAt(3));
+				binding.setHostingRedirector(hr);
+
+				// set Description
+				Description description = new Description();
+				description.setText((String) ((Vector) BindingList
+						.elementAt(i)).elementAt(4));
+				description.setLang((String) ((Vector) BindingList
+						.elementAt(i)).elementAt(5));
+
+				Vector descriptionvector = new Vector();
+				descriptionvector.addElement(description);
+				binding.setDescriptionVector(descriptionvector);
+				bindingsvector.addElement(binding);
+			}
+
+			bindingtemplates = bindingsvector;
+			BindingTemplates bts = new BindingTemplates(); // BindingTemplates
+															// for creating
+			// BindingTemplate
+			bts.setBindingTemplateVector(bindingsvector);
+			bs.setBindingTemplates(bts);
+
+		} catch (Exception ex)
+		{
+			System.out.println(ex.toString());
+		}
+	}
+
+	// //////////////////////////////////////////
+	// ////private data members
+	private JLabel lblBinding;
+	private JLabel lblAccessPoint;
+	private JLabel lblAccessType;
+	private JTextField tfAccessPoint;
+	private JTextField tfAccessPointType;
+	private JLabel lblHostingRedir;
+	private JTextField tfHostingRedir;
+	private JLabel lblDescription;
+	private JLabel lblLanguage;
+	private JTextField tfDescription;
+	private JTextField tfLanguage;
+
+	// //////// data memebers
+	private boolean saveflag = true;
+	private JScrollPane BindingListPane;
+	private JPanel BindingPanel;
+	private JSplitPane ControlArea;
+	private RegisterTModelInstanceInfo RegTModelIns;
+	// /buttons of prev and next
+	private JButton btnPrev;
+	private JButton btnNext;
+	// /button of add
+	private JButton btnAdd;
+	// /button of save
+	private JButton btnSave;
+	// /button of del
+	private JButton btnDel;
+
+	// /Table
+	private JTable BindingListTable;
+	private JScrollPane scrollPane;
+	private Vector BindingList;
+	private Vector columnNames;
+	// //BindingTemplate vector
+	private Vector bindingsvector, bindingtemplates, BindingEntities;
+	public BindingTemplate bindingtemplate;
+	private org.beltavex.uddi.client.business.BusinessContext bc;
+	private BusinessService bs;
+	private FrameContainer framecontainer;
+}

@@ -1,0 +1,269 @@
+package org.beltavex.uddi.client.search;
+
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.beltavex.uddi.client.util.CommonFunc;
+import org.beltavex.uddi.client.util.GlobalProperty;
+import org.uddi4j.client.UDDIProxy;
+import org.uddi4j.datatype.Description;
+import org.uddi4j.datatype.tmodel.TModel;
+import org.uddi4j.response.TModelDetail;
+import org.uddi4j.response.TModelInfo;
+import org.uddi4j.util.KeyedReference;
+
+public class SearchTmodelPanel extends JFrame {
+    TModel tModel;
+    private DefaultMutableTreeNode node;
+    private JSplitPane ControlArea;
+    private Vector vecTModelNode, vecTModelDetail;
+    private JPanel jPanelMain = new JPanel();
+    private JPanel jPanelDetail = new JPanel();
+    private JPanel jPanelIdentifier = new JPanel();
+    private JPanel jPanelCategory = new JPanel();
+    private JPanel jPanelOverviewDocument = new JPanel();
+    //Add TabbedPane
+    private JTabbedPane jTabbedPaneMain = new JTabbedPane();
+    private JLabel jLabel3 = new JLabel();
+    private JLabel lblDetailKey = new JLabel();
+    private JLabel jLabel14 = new JLabel();
+    private JLabel lblDetailOwner=new JLabel();
+    private JLabel jLabel5 = new JLabel();
+    private JLabel jLabel6 = new JLabel();
+    private JLabel lblDetailName = new JLabel();
+    private JLabel lblDetailDescription = new JLabel();
+    private JScrollPane jScrollPaneIdentifier = new JScrollPane();
+    private JTable jTableIdentifier;
+    private Vector IdentifierList = new Vector();
+    private JScrollPane jScrollPaneCategory = new JScrollPane();
+    private JTable jTableCategory = new JTable();
+    private Vector CategoryList = new Vector();
+    private JLabel jLabel1 = new JLabel();
+    private JLabel jLabel13 = new JLabel();
+    private JLabel lblOverviewDescription = new JLabel();
+    private JLabel lblOverviewLanguage = new JLabel();
+    private JLabel lblOverviewURL = new JLabel();
+    private JLabel jLabel2 = new JLabel();
+    private JLabel lblCaption = new JLabel();
+
+    public SearchTmodelPanel(JSplitPane ControlArea, DefaultMutableTreeNode node, Vector vecTModelNode, Vector vecTModelDetail) {
+        this.ControlArea = ControlArea;
+        this.node = node;
+        this.vecTModelNode = vecTModelNode;
+        this.vecTModelDetail = vecTModelDetail;
+
+        try {
+            jbInit();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void jbInit() throws Exception {
+        getContentPane().setLayout(null);
+        jPanelMain.setBounds(new Rectangle(0, 10, 479, 315));
+        jPanelMain.setLayout(null);
+        jPanelDetail.setLayout(null);
+        jPanelIdentifier.setLayout(null);
+        jPanelCategory.setLayout(null);
+        jTabbedPaneMain.setBounds(new Rectangle(9, 45, 445, 249));
+        jLabel3.setText("tModelKey");
+        jLabel3.setBounds(new Rectangle(4, 14, 78, 22));
+        lblDetailKey.setBounds(new Rectangle(93, 14, 379, 22));
+        jLabel5.setText("Name");
+        jLabel5.setBounds(new Rectangle(2, 48, 77, 22));
+        jLabel6.setText("Description");
+        jLabel6.setBounds(new Rectangle(1, 109, 81, 24));
+        lblDetailName.setBounds(new Rectangle(93, 47, 313, 22));
+        lblDetailDescription.setVerticalAlignment(SwingConstants.TOP);
+        lblDetailDescription.setBounds(new Rectangle(92, 114, 312, 89));
+        jLabel14.setBounds(new Rectangle(2, 78, 77, 22));
+        jLabel14.setText("Owner");
+        lblDetailOwner.setBounds(new Rectangle(93, 77, 313, 22));
+        jLabel13.setBounds(new Rectangle(3, 57, 101, 18));
+        jLabel13.setText("Description");
+        lblOverviewDescription.setVerticalAlignment(SwingConstants.TOP);
+        lblOverviewDescription.setBounds(new Rectangle(113, 56, 357, 54));
+        lblOverviewLanguage.setBounds(new Rectangle(115, 31, 355, 18));
+        lblOverviewURL.setBounds(new Rectangle(115, 12, 358, 18));
+        jLabel2.setBounds(new Rectangle(5, 32, 86, 18));
+        jLabel2.setText("Langugae");
+        jPanelOverviewDocument.setLayout(null);
+        jLabel1.setText("Document URL");
+        jLabel1.setBounds(new Rectangle(5, 13, 100, 18));
+        lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+        lblCaption.setText("类型模型的信息");
+        lblCaption.setBounds(new Rectangle(13, 9, 134, 27));
+        jPanelDetail.add(jLabel5, null);
+        jPanelDetail.add(jLabel3, null);
+        jPanelDetail.add(lblDetailKey, null);
+        jPanelDetail.add(lblDetailName, null);
+        jPanelDetail.add(lblDetailOwner, null);
+        jPanelDetail.add(jLabel14, null);
+        jPanelDetail.add(jLabel6, null);
+        jPanelDetail.add(lblDetailDescription, null);
+        jPanelCategory.add(jScrollPaneCategory, null);
+        jPanelOverviewDocument.add(jLabel1, null);
+        jPanelOverviewDocument.add(jLabel2, null);
+        jPanelOverviewDocument.add(lblOverviewURL, null);
+        jPanelOverviewDocument.add(lblOverviewLanguage, null);
+        jPanelOverviewDocument.add(lblOverviewDescription, null);
+        jPanelOverviewDocument.add(jLabel13, null);
+        jPanelMain.add(lblCaption, null);
+
+        Vector CategoryColumnNames = new Vector(3);
+        jScrollPaneCategory.setBounds(new Rectangle(8, 17, 377, 233));
+        CategoryColumnNames.add("tModelKey");
+        CategoryColumnNames.add("KeyName");
+        CategoryColumnNames.add("KeyValue");
+        jTableCategory = new JTable(CategoryList, CategoryColumnNames);
+        jTableCategory.setAutoscrolls(true);
+        jTableCategory.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        jPanelIdentifier.add(jScrollPaneIdentifier, null);
+        Vector IdentifierColumnNames = new Vector(3);
+        jScrollPaneIdentifier.setBounds(new Rectangle(8, 17, 377, 233));
+        IdentifierColumnNames.add("tModelKey");
+        IdentifierColumnNames.add("KeyName");
+        IdentifierColumnNames.add("KeyValue");
+        jTableIdentifier = new JTable(IdentifierList, IdentifierColumnNames);
+        jTableIdentifier.setAutoscrolls(true);
+        jTableIdentifier.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        jTabbedPaneMain.add(jPanelDetail, "Details");
+        jTabbedPaneMain.add(jPanelIdentifier, "Identifiers");
+        jTabbedPaneMain.add(jPanelCategory, "Categories");
+        jTabbedPaneMain.add(jPanelOverviewDocument, "Overview Document");
+        getContentPane().add(jPanelMain, null);
+        jPanelMain.add(jTabbedPaneMain, null);
+        jScrollPaneIdentifier.getViewport().add(jTableIdentifier, null);
+        jScrollPaneCategory.getViewport().add(jTableCategory, null);
+        
+        InitPanelDetail();
+        InitPanelIdentifier();
+        InitPanelCategory();
+        InitPanelOverview();
+    }
+
+    /*******************initial Details Pane**************************/
+    private void InitPanelDetail() {
+        //set Details Panel, loading the tModel detail from the server if not cached
+        int intTModelPos = CommonFunc.getTModelPosition(node);
+        TModelInfo tModelInfo = (TModelInfo) vecTModelNode.elementAt(intTModelPos);
+        String strTModelKey = tModelInfo.getTModelKey();
+        lblDetailKey.setText(strTModelKey);
+        TModelDetail tModelDetail = null;
+        try {
+            if (vecTModelDetail.elementAt(intTModelPos) != null) {
+                tModelDetail = (TModelDetail) vecTModelDetail.elementAt(intTModelPos);
+            }
+            else {
+                UDDIProxy proxy = new UDDIProxy();
+                proxy.setInquiryURL(GlobalProperty.getInquiryURL());
+                proxy.setPublishURL(GlobalProperty.getInquiryURL());
+                tModelDetail = proxy.get_tModelDetail(strTModelKey);
+                vecTModelDetail.setElementAt(tModelDetail, intTModelPos);
+            }
+            if (tModelDetail.getTModelVector().size() > 0) {
+                tModel = (TModel) tModelDetail.getTModelVector().elementAt(0);
+                lblDetailOwner.setText(tModel.getAuthorizedName());
+                lblDetailName.setText(tModel.getNameString());
+                lblDetailDescription.setText(tModel.getDefaultDescriptionString());
+            }
+        }
+        catch (Exception ex) {
+            System.out.println(ex.toString());
+            CommonFunc.alert(ex.toString());
+        }
+    }
+
+    /*******************initial Overview Document Pane**************************/
+    private void InitPanelOverview() {
+        //set Overview Document Panel
+        if (tModel.getOverviewDoc() != null) {
+            lblOverviewURL.setText(tModel.getOverviewDoc().getOverviewURLString());
+            if (tModel.getOverviewDoc().getDescriptionVector().size() > 0) {
+                Description desc = (Description) tModel.getOverviewDoc().getDescriptionVector().elementAt(0);
+                lblOverviewDescription.setText(desc.getText());
+                lblOverviewLanguage.setText(desc.getLang());
+            }
+        }
+    }
+
+    /*********************initial Identifier Pane*********************/
+    private void InitPanelIdentifier() {
+        //set Identifier Panel
+        Vector columnNames = new Vector(3);
+        columnNames.add("tModelKey");
+        columnNames.add("keyName");
+        columnNames.add("keyValue");
+        IdentifierList = new Vector();
+        Vector vecIdentifier = new Vector();
+        if(tModel.getIdentifierBag()==null)
+			return;
+        if (tModel.getIdentifierBag().getKeyedReferenceVector().size() > 0) {
+            Vector vecKeyedReference = new Vector();
+            vecKeyedReference = tModel.getIdentifierBag().getKeyedReferenceVector();
+            for (int i = 0; i < vecKeyedReference.size(); i++) {
+                KeyedReference keyedReference = (KeyedReference) vecKeyedReference.elementAt(i);
+                vecIdentifier = new Vector();
+                vecIdentifier.addElement(keyedReference.getTModelKey());
+                vecIdentifier.addElement(keyedReference.getKeyName());
+                vecIdentifier.addElement(keyedReference.getKeyValue());
+                IdentifierList.addElement(vecIdentifier);
+            }
+        }
+        jTableIdentifier = new JTable(IdentifierList, columnNames);
+        jTableIdentifier.setAutoscrolls(true);
+        jTableIdentifier.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        jPanelIdentifier.add(jScrollPaneIdentifier, null);
+        jScrollPaneIdentifier.getViewport().add(jTableIdentifier, null);
+    }
+
+    /**********************initial Category Pane***********************/
+    private void InitPanelCategory() {
+        //set Category Panel
+        Vector columnNames = new Vector(3);
+        columnNames.add("tModelKey");
+        columnNames.add("keyName");
+        columnNames.add("keyValue");
+        CategoryList = new Vector();
+        Vector vecCategory = new Vector();
+        if(tModel.getCategoryBag()==null)
+			return;
+        if (tModel.getCategoryBag().getKeyedReferenceVector().size() > 0) {
+            Vector vecKeyedReference = new Vector();
+            vecKeyedReference = tModel.getCategoryBag().getKeyedReferenceVector();
+            for (int i = 0; i < vecKeyedReference.size(); i++) {
+                KeyedReference keyedReference = (KeyedReference) vecKeyedReference.elementAt(i);
+                vecCategory = new Vector();
+                vecCategory.addElement(keyedReference.getTModelKey());
+                vecCategory.addElement(keyedReference.getKeyName());
+                vecCategory.addElement(keyedReference.getKeyValue());
+                CategoryList.addElement(vecCategory);
+            }
+        }
+
+        jTableCategory = new JTable(CategoryList, columnNames);
+        jTableCategory.setAutoscrolls(true);
+        jTableCategory.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        jPanelCategory.add(jScrollPaneCategory, null);
+        jScrollPaneCategory.getViewport().add(jTableCategory, null);
+    }
+
+    /*******************return the tModelPanel **************************/
+    public JPanel getTmodelPanel() {
+        return jPanelMain;
+    }
+}

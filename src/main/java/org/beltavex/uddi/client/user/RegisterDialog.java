@@ -1,0 +1,257 @@
+package org.beltavex.uddi.client.user;
+
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.util.Iterator;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JSplitPane;
+import javax.swing.JTextField;
+import javax.xml.messaging.URLEndpoint;
+import javax.xml.soap.MessageFactory;
+import javax.xml.soap.Name;
+import javax.xml.soap.SOAPBody;
+import javax.xml.soap.SOAPBodyElement;
+import javax.xml.soap.SOAPConnection;
+import javax.xml.soap.SOAPConnectionFactory;
+import javax.xml.soap.SOAPElement;
+import javax.xml.soap.SOAPEnvelope;
+import javax.xml.soap.SOAPHeader;
+import javax.xml.soap.SOAPMessage;
+import javax.xml.soap.SOAPPart;
+
+import org.beltavex.uddi.client.util.CommonFunc;
+import org.beltavex.uddi.client.util.DisplayCommonInfoFrm;
+import org.beltavex.uddi.client.util.GlobalProperty;
+import org.beltavex.uddi.client.util.ToolSet;
+import org.uddi4j.client.UDDIProxy;
+import org.uddi4j.response.AuthToken;
+
+public class RegisterDialog extends JDialog {
+ 
+	private JPanel MainPanel = new JPanel();
+	public JTextField txtUser = new JTextField();
+	private JLabel jLabel3 = new JLabel();
+	private JLabel jLabel2 = new JLabel();
+	private JPasswordField txtPwd2 = new JPasswordField();
+	private JLabel jLabel1 = new JLabel();
+	private JPasswordField txtPwd1 = new JPasswordField();
+	private JButton btnOK = new JButton();
+	private JButton btnCancel = new JButton();
+	private JLabel lblCaption = new JLabel();
+	private JSplitPane ControlArea;
+	
+	public RegisterDialog(JSplitPane ControlArea)  {
+		this.ControlArea = ControlArea;
+		this.setSize(280, 180);
+		this.setTitle("用户注册");
+		this.setResizable(false);
+		this.setModal(true);
+		ToolSet.SetCenter(this);
+	    try {
+	       jbInit(); 
+	    }    
+	    catch(Exception e) {
+	       e.printStackTrace();
+	    }
+	}
+	
+	private void jbInit() throws Exception  {
+		this.getContentPane().setLayout(null);
+		
+		MainPanel.setBounds(new Rectangle(0, 2, 291, 176));
+		MainPanel.setLayout(null);
+		txtUser.setBounds(new Rectangle(97, 40, 179, 24));					
+		
+		jLabel3.setText("确认密码");
+		jLabel3.setBounds(new Rectangle(30, 104, 53, 24));
+		
+		jLabel2.setText("密码");
+		jLabel2.setBounds(new Rectangle(28, 73, 43, 24));
+		
+		txtPwd2.setBounds(new Rectangle(98, 69, 179, 24));
+		jLabel1.setText("帐号");
+		jLabel1.setBounds(new Rectangle(27, 42, 68, 24));
+		
+		txtPwd1.setBounds(new Rectangle(98, 100, 179, 24));				
+		btnOK.setBounds(new Rectangle(68, 144, 70, 28));
+		btnOK.setText("确定");
+		btnOK.addActionListener(new java.awt.event.ActionListener() {
+	      public void actionPerformed(ActionEvent e) {
+		       btnOK_actionPerformed(e);
+		    }
+		});
+		
+		btnCancel.setText("清空");
+		btnCancel.addActionListener(new java.awt.event.ActionListener() {
+	      public void actionPerformed(ActionEvent e) {
+		       btnCancel_actionPerformed(e);
+		    }
+		});
+		
+		btnCancel.setBounds(new Rectangle(177, 144, 70, 28));
+		btnCancel.setActionCommand("取消");		
+		
+		lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+		lblCaption.setBounds(new Rectangle(105, 8, 87, 24));
+		lblCaption.setText("新用户注册");
+		
+        MainPanel.add(txtPwd2, null);				
+		MainPanel.add(jLabel1, null);
+		MainPanel.add(txtUser, null);				
+		MainPanel.add(jLabel2, null);
+		MainPanel.add(jLabel3, null);		
+		MainPanel.add(txtPwd1, null);
+		MainPanel.add(btnOK, null);
+		MainPanel.add(btnCancel, null);
+		MainPanel.add(lblCaption, null);		
+		this.getContentPane().add(MainPanel, null);
+	}
+	
+	void btnOK_actionPerformed(ActionEvent e) { 
+		String strUser = new String(txtUser.getText().trim());
+		String strPwd = new String(txtPwd1.getPassword()).trim();
+		String strPwd2 = new String(txtPwd2.getPassword()).trim();
+		
+		if (strUser.equals("")) {
+			CommonFunc.alert("用户名不能为空！");
+			txtUser.grabFocus();
+			return;
+		}
+			
+		if (!validPassword(strPwd, strPwd2)) {
+			txtPwd1.grabFocus();
+			return;
+		}		
+
+		// 服务器验证过程......
+		try {
+			// Create the connection.
+			SOAPConnectionFactory scFactory = SOAPConnectionFactory.newInstance();
+			SOAPConnection con = scFactory.createConnection();
+			
+			// Create a message from the message factory.
+			MessageFactory factory = MessageFactory.newInstance();
+			SOAPMessage message = factory.createMessage();
+			
+			SOAPPart soapPart = message.getSOAPPart();
+			SOAPEnvelope envelope = soapPart.getEnvelope();
+			SOAPHeader header = envelope.getHeader();
+			SOAPBody body = envelope.getBody();
+			header.detachNode();
+			
+			// user register call: "save_register ( user-name, user-password)"
+			Name bodyName = envelope.createName("save_register");
+			SOAPBodyElement eleSaveRegister = body.addBodyElement(bodyName);			
+			Name userInfo = envelope.createName("userInfo");
+			SOAPElement eleUserInfo = eleSaveRegister.addChildElement(userInfo);
+			
+			Name userName= envelope.createName("name");
+			SOAPElement eleName = eleUserInfo.addChildElement(userName);					
+			eleName.addTextNode(strUser);
+			
+			Name userPass= envelope.createName("pass");
+			SOAPElement elePass = eleUserInfo.addChildElement(userPass);					
+			elePass.addTextNode(strPwd);
+
+			// Create an endpoint for where to send the message.
+			URLEndpoint endpoint = new URLEndpoint(GlobalProperty.getInquiryURL());
+			
+			// Make the call across the wire and get the response.
+			SOAPMessage response = con.call(message, endpoint);
+			con.close();
+			
+			SOAPPart sp = response.getSOAPPart();
+			SOAPEnvelope se = sp.getEnvelope();
+			SOAPBody sb = se.getBody();
+			
+			// Get the result
+			Iterator it = sb.getChildElements();
+			SOAPBodyElement bodyElement = (SOAPBodyElement)it.next();
+			String strReturn = bodyElement.getValue();
+			System.out.print("The Result is ");
+			System.out.println(strReturn);
+			
+			if (strReturn.trim().equals("")) {
+				AuthToken at = getToken(strUser, strPwd);
+				if(at == null){
+			 		CommonFunc.alert("at=null");
+					CommonFunc.alert("注册失败，请和操作站点联系！");
+				    return;
+				}
+				UserManage.setInfo(strUser, strPwd, at);
+		
+				String strMsg = "<html><body>恭喜，注册成功！<br> 你可以继续你快乐的UDDI快乐之旅了</body></html>";
+				DisplayCommonInfoFrm dcif = new DisplayCommonInfoFrm(strMsg);
+				ControlArea.setRightComponent(dcif.getCommonInfoPanel());		
+				this.setVisible(false);
+			}
+			else {
+				CommonFunc.alert(strReturn);
+			} 
+		} 
+		catch (Exception exception) {
+			CommonFunc.alert(exception.getMessage());
+		}
+	}
+	
+	private AuthToken getToken(String username, String password){
+		String strInquiryURL = new String("");
+		if(GlobalProperty.isInquiryURLNotNull()){
+		 	strInquiryURL = GlobalProperty.getInquiryURL();
+		 	UDDIProxy proxy = new UDDIProxy();
+			AuthToken authToken = null;
+			try{
+			 	proxy.setInquiryURL(strInquiryURL);
+			 	proxy.setPublishURL(strInquiryURL);
+        	 	authToken = proxy.get_authToken(username, password);
+	        	return authToken;
+			}
+			catch(Exception e){
+			 	CommonFunc.alert(e.getMessage());
+			 	return null;
+			}
+		}else{
+	      CommonFunc.alert("没有指定服务器！"); 	
+        }		
+		return null;
+	}
+	
+	private boolean validPassword(String password1, String password2) {
+		boolean blnResult = true;
+		if (validPassword(password1) && validPassword(password2)) {
+			if (!password1.equals(password2)) {
+				CommonFunc.alert("第一次和第二次输入的密码不一致！");
+				blnResult = false;
+			}
+		}
+		else
+			blnResult = false;
+		return blnResult;
+	}
+
+	private boolean validPassword(String password) {
+		boolean blnResult = true;
+		//规定密码必须字长度大于等于6
+		if (password.length() < 6) {
+			CommonFunc.alert("密码长度应该>=6");
+			blnResult = false;
+			return blnResult;
+		}
+		return blnResult;
+	}
+	
+	public JPanel getMainPanel() {
+		return MainPanel;
+	}
+
+	void btnCancel_actionPerformed(ActionEvent e) {
+		txtUser.setText("");
+		txtPwd1.setText("");
+		txtPwd2.setText("");
+	}	
+}
