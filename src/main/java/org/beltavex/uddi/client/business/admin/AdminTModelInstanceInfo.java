@@ -194,7 +194,7 @@ public class AdminTModelInstanceInfo implements ActionListener {
 						"警告", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
-			framecontainer.InvokeFrame("adminInstanceDetail", bc, null);
+			framecontainer.InvokeFrame(nextFrame, bc, null);
 		}
 		//按下选取按钮
 		if (source == btnSelectTModel) {
@@ -301,6 +301,8 @@ public class AdminTModelInstanceInfo implements ActionListener {
 
 	// 保存标志
 	private boolean saveflag = true;
+	// 下一步进入的页面
+	protected String nextFrame = "adminInstanceDetail";
 
 	// 属性模型详细窗体
 	private JScrollPane tModelInstanceInfoPane;
