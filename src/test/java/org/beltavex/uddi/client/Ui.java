@@ -1,0 +1,187 @@
+package org.beltavex.uddi.client;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.beltavex.uddi.client.util.GlobalProperty;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Test helper: drives the client as a user does (tree clicks, typing, buttons) and answers
+ * the modal boxes it opens, keeping their messages.
+ */
+public class Ui
+{
+	/** The messages of the boxes closed so far. */
+	public static final List<String> messages = new ArrayList<>();
+	/** What a confirm box is answered with. */
+	public static int answer = JOptionPane.OK_OPTION;
+	/** Called with a modal dialog that is not a message box, while it is open. */
+	public static Consumer<JDialog> onDialog = d -> d.dispose();
+
+	static
+	{
+		Thread watcher = new Thread(() -> {
+			while (true)
+			{
+				for (Window w : Window.getWindows())
+				{
+					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+						SwingUtilities.invokeLater(() -> close((JDialog) w));
+				}
+				try
+				{
+					Thread.sleep(50);
+				}
+				catch (InterruptedException e)
+				{
+					return;
+				}
+			}
+		});
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	private static void close(JDialog dialog)
+	{
+		if (!dialog.isShowing())
+			return;
+		List<JOptionPane> panes = all(dialog, JOptionPane.class);
+		if (panes.isEmpty())
+		{
+			onDialog.accept(dialog);
+			return;
+		}
+		synchronized (messages)
+		{
+			messages.add(String.valueOf(panes.get(0).getMessage()));
+		}
+		panes.get(0).setValue(answer);
+		dialog.dispose();
+	}
+
+	/** Starts a new, empty registry stand-in on a free port and points the client at it. */
+	public static HttpServer registry() throws Exception
+	{
+		HttpServer server = uddiserver.UDDIServer.start(0);
+		GlobalProperty.setInquiryURL("http://localhost:" + server.getAddress().getPort() + "/UDDIProxy/UDDIProxy");
+		return server;
+	}
+
+	public static String lastMessage()
+	{
+		synchronized (messages)
+		{
+			return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+		}
+	}
+
+	public static <T extends Component> List<T> all(Container root, Class<T> type)
+	{
+		List<T> found = new ArrayList<>();
+		for (Component c : root.getComponents())
+		{
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, type));
+			if (c instanceof JMenu)
+				found.addAll(all(((JMenu) c).getPopupMenu(), type));
+		}
+		return found;
+	}
+
+	public static <T extends Component> T get(Container root, Class<T> type, int index)
+	{
+		return all(root, type).get(index);
+	}
+
+	/** Clicks the button (or menu item) with this text. */
+	public static void press(Container root, String text)
+	{
+		for (AbstractButton b : all(root, AbstractButton.class))
+		{
+			if (text.equals(b.getText()))
+			{
+				b.doClick(0);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	/** Types the texts into the page's text fields, in the order they were added. */
+	public static void type(Container root, String... texts)
+	{
+		List<JTextComponent> fields = all(root, JTextComponent.class);
+		for (int i = 0; i < texts.length; i++)
+		{
+			if (texts[i] != null)
+				fields.get(i).setText(texts[i]);
+		}
+	}
+
+	public static JTree tree(MainFrame frame)
+	{
+		return get(frame.getContentPane(), JTree.class, 0);
+	}
+
+	public static Container right(MainFrame frame)
+	{
+		return (Container) get(frame.getContentPane(), JSplitPane.class, 0).getRightComponent();
+	}
+
+	/** Clicks the tree node named by the path below the root (the right button if asked). */
+	public static Container click(MainFrame frame, boolean rightButton, String... path)
+	{
+		JTree tree = tree(frame);
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getModel().getRoot();
+		TreePath treePath = new TreePath(node);
+		for (String name : path)
+		{
+			DefaultMutableTreeNode next = null;
+			for (int i = 0; i < node.getChildCount() && next == null; i++)
+			{
+				if (node.getChildAt(i).toString().equals(name))
+					next = (DefaultMutableTreeNode) node.getChildAt(i);
+			}
+			if (next == null)
+				throw new AssertionError("no node " + name + " under " + node);
+			tree.expandPath(treePath);
+			node = next;
+			treePath = treePath.pathByAddingChild(node);
+		}
+		tree.updateUI();
+		tree.expandPath(treePath.getParentPath() == null ? treePath : treePath.getParentPath());
+		Rectangle r = tree.getPathBounds(treePath);
+		int modifiers = rightButton ? InputEvent.BUTTON3_MASK : InputEvent.BUTTON1_MASK;
+		tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), modifiers,
+				r.x + 2, r.y + r.height / 2, 1, rightButton));
+		return right(frame);
+	}
+
+	public static Container click(MainFrame frame, String... path)
+	{
+		return click(frame, false, path);
+	}
+}
