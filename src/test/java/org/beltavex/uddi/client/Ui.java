@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -22,6 +23,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import org.beltavex.uddi.client.util.GlobalProperty;
+import org.uddi4j.client.UDDIProxy;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -86,6 +88,44 @@ public class Ui
 		HttpServer server = uddiserver.UDDIServer.start(0);
 		GlobalProperty.setInquiryURL("http://localhost:" + server.getAddress().getPort() + "/UDDIProxy/UDDIProxy");
 		return server;
+	}
+
+	/** A proxy to read back what the client published. */
+	public static UDDIProxy proxy() throws Exception
+	{
+		UDDIProxy proxy = new UDDIProxy();
+		proxy.setInquiryURL(GlobalProperty.getInquiryURL());
+		proxy.setPublishURL(GlobalProperty.getInquiryURL());
+		return proxy;
+	}
+
+	/** 注册用户 through its page: a new account, logged in. */
+	public static void signUp(MainFrame frame, String user)
+	{
+		Container page = click(frame, "注册用户");
+		type(page, "secret1", user, "secret1");
+		press(page, "确定");
+	}
+
+	/** The page's current table (pages replace it when they refresh), with this row selected. */
+	public static JTable table(Container page, int row)
+	{
+		List<JTable> tables = all(page, JTable.class);
+		JTable table = tables.get(tables.size() - 1);
+		if (row >= 0)
+			table.setRowSelectionInterval(row, row);
+		return table;
+	}
+
+	/** Makes the next 选取 dialog search tModels by this name and take the first found. */
+	public static void pickTModel(String name)
+	{
+		onDialog = d -> {
+			type(d.getContentPane(), name);
+			press(d.getContentPane(), "检索");
+			table(d.getContentPane(), 0);
+			press(d.getContentPane(), "确定");
+		};
 	}
 
 	public static String lastMessage()

@@ -118,7 +118,7 @@ public class AdminBindings implements ActionListener
 					bindingvector.add(binding.getBindingKey());
 					bindingvector.add(binding.getAccessPoint().getText());
 					bindingvector.add(binding.getAccessPoint().getURLType());
-					bindingvector.add(binding.getHostingRedirector()
+					bindingvector.add(binding.getHostingRedirector() == null ? "" : binding.getHostingRedirector()
 							.getBindingKey());
 					bindingvector.add(((Description) binding
 							.getDescriptionVector().elementAt(0)).getText());
@@ -346,7 +346,8 @@ public class AdminBindings implements ActionListener
 
 				HostingRedirector hr = new HostingRedirector();
 				hr.setBindingKey((String) ((Vector) BindingList.elementAt(i)).elementAt(3));
-				binding.setHostingRedirector(hr);
+				if (!hr.getBindingKey().equals(""))
+					binding.setHostingRedirector(hr);
 
 				Description description = new Description();
 				description.setText((String) ((Vector) BindingList.elementAt(i)).elementAt(4));

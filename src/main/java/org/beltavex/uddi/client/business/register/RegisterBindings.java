@@ -69,7 +69,7 @@ public class RegisterBindings implements ActionListener
 					bindingvector.add(binding.getAccessPoint().getText());
 					bindingvector.add(binding.getAccessPoint().getURLType());
 					bindingvector
-							.add(binding.getHostingRedirector().getBindingKey());
+							.add(binding.getHostingRedirector() == null ? "" : binding.getHostingRedirector().getBindingKey());
 					bindingvector
 							.add(((Description) binding.getDescriptionVector()
 									.elementAt(0)).getText());
@@ -360,7 +360,8 @@ public class RegisterBindings implements ActionListener
 				HostingRedirector hr = new HostingRedirector();
 				hr.setBindingKey((String) ((Vector) BindingList.elementAt(i))
 						.elementAt(3));
-				binding.setHostingRedirector(hr);
+				if (!hr.getBindingKey().equals("")) // uddi4j writes no accessPoint beside a hostingRedirector
+					binding.setHostingRedirector(hr);
 
 				// set Description
 				Description description = new Description();
