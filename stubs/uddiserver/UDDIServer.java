@@ -184,11 +184,11 @@ public class UDDIServer
 		throw new IllegalArgumentException("no " + localName + " in " + parent.getNodeName());
 	}
 
-	private static String text(Element userInfo, String name)
+	private static String text(Element parent, String name)
 	{
-		for (Node n = userInfo.getFirstChild(); n != null; n = n.getNextSibling())
+		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
 		{
-			if (n instanceof Element && name.equals(n.getNodeName()))
+			if (n instanceof Element && name.equals(n.getLocalName()))
 				return n.getTextContent().trim();
 		}
 		return "";
@@ -478,7 +478,8 @@ public class UDDIServer
 				return new PublisherAssertions(OPERATOR, user, list);
 			}
 			case "get_assertionStatusReport":
-				return statusReport(new GetAssertionStatusReport(call));
+				// uddi4j's GetAssertionStatusReport hands back the authInfo as the completion status
+				return statusReport(new GetAssertionStatusReport(call), text(call, "completionStatus"));
 			default:
 				throw new Fault("10050", "E_unsupported", name + " is not supported.");
 		}
@@ -806,10 +807,9 @@ public class UDDIServer
 	}
 
 	/** Assertions involving the caller's businesses, complete when both businesses' publishers made them. */
-	private AssertionStatusReport statusReport(GetAssertionStatusReport req) throws Fault
+	private AssertionStatusReport statusReport(GetAssertionStatusReport req, String wanted) throws Fault
 	{
 		String user = user(req.getAuthInfoString());
-		String wanted = req.getCompletionStatusString();
 		Vector items = new Vector();
 		List<PublisherAssertion> seen = new ArrayList<>();
 		for (Map.Entry<String, Vector> entry : assertions.entrySet())

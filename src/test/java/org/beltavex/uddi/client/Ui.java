@@ -13,6 +13,8 @@ import java.util.function.Consumer;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.RootPaneContainer;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
@@ -126,6 +128,26 @@ public class Ui
 			table(d.getContentPane(), 0);
 			press(d.getContentPane(), "确定");
 		};
+	}
+
+	/** Clicks the item of the popup menu that is showing. */
+	public static void popup(String text)
+	{
+		for (Window w : Window.getWindows())
+		{
+			if (w.isShowing() && w instanceof RootPaneContainer)
+			{
+				for (AbstractButton b : all(((RootPaneContainer) w).getLayeredPane(), JMenuItem.class))
+				{
+					if (b.isShowing() && text.equals(b.getText()))
+					{
+						b.doClick(0);
+						return;
+					}
+				}
+			}
+		}
+		throw new AssertionError("no popup item " + text);
 	}
 
 	public static String lastMessage()
