@@ -12,6 +12,7 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.RootPaneContainer;
@@ -148,6 +149,25 @@ public class Ui
 			}
 		}
 		throw new AssertionError("no popup item " + text);
+	}
+
+	/** Everything a page shows: its labels, fields and table cells. */
+	public static String texts(Container page)
+	{
+		StringBuilder shown = new StringBuilder();
+		for (JLabel l : all(page, JLabel.class))
+			shown.append(l.getText()).append('\n');
+		for (JTextComponent t : all(page, JTextComponent.class))
+			shown.append(t.getText()).append('\n');
+		for (JTable t : all(page, JTable.class))
+		{
+			for (int r = 0; r < t.getRowCount(); r++)
+			{
+				for (int c = 0; c < t.getColumnCount(); c++)
+					shown.append(t.getValueAt(r, c)).append('\n');
+			}
+		}
+		return shown.toString();
 	}
 
 	public static String lastMessage()
