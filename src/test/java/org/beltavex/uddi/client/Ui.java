@@ -110,13 +110,26 @@ public class Ui
 		press(page, "确定");
 	}
 
-	/** The page's current table (pages replace it when they refresh), with this row selected. */
+	/** The page's current table (pages replace it when they refresh), with this row clicked as a user would. */
 	public static JTable table(Container page, int row)
 	{
 		List<JTable> tables = all(page, JTable.class);
 		JTable table = tables.get(tables.size() - 1);
 		if (row >= 0)
+		{
+			if (page.getWidth() == 0)
+				page.setSize(1000, 1000);
+			List<Container> chain = new ArrayList<>();
+			for (Container c = table.getParent(); c != page.getParent(); c = c.getParent())
+				chain.add(0, c);
+			for (Container c : chain)
+				c.doLayout();
+			Rectangle cell = table.getCellRect(row, 0, true);
+			java.awt.Point at = SwingUtilities.convertPoint(table, cell.x + 1, cell.y + 1, page);
+			if (SwingUtilities.getDeepestComponentAt(page, at.x, at.y) != table)
+				throw new AssertionError("the row cannot be clicked: something lies over the table");
 			table.setRowSelectionInterval(row, row);
+		}
 		return table;
 	}
 

@@ -310,7 +310,7 @@ public class AdminBindings implements ActionListener
 		BindingListTable = new JTable(BindingList, columnNames);
 		BindingListTable.setAutoscrolls(true);
 		BindingListTable.setSelectionMode(0);
-		scrollPane.removeAll();
+		BindingPanel.remove(scrollPane);
 		scrollPane = new JScrollPane(BindingListTable);
 		BindingPanel.add(scrollPane);
 

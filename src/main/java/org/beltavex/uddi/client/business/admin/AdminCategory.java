@@ -234,7 +234,7 @@ public class AdminCategory implements ActionListener
     CategoryListTable = new JTable(CategoryList, columnNames);
     CategoryListTable.setAutoscrolls(true);
     CategoryListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    scrollPane.removeAll();
+    CategoryPanel.remove(scrollPane);
     scrollPane = new JScrollPane(CategoryListTable);
 
     CategoryPanel.add(scrollPane);

@@ -222,7 +222,7 @@ public class AdminDiscoveryURL implements ActionListener
         DiscoveryListTable.setAutoscrolls(true);
         DiscoveryListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        scrollPane.removeAll();
+        DiscoveryPanel.remove(scrollPane);
         scrollPane = new JScrollPane(DiscoveryListTable);
         DiscoveryPanel.add(scrollPane);
         scrollPane.setBounds(50, 150, 310, 110);

@@ -259,7 +259,7 @@ public class AdminIdentification implements ActionListener
         IdentificationListTable.setAutoscrolls(true);
         IdentificationListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        scrollPane.removeAll();
+        IdentificationPanel.remove(scrollPane);
         scrollPane = new JScrollPane(IdentificationListTable);
         IdentificationPanel.add(scrollPane);
         scrollPane.setBounds(50, 150, 310, 110);

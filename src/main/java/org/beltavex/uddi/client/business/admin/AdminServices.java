@@ -273,7 +273,7 @@ public class AdminServices implements ActionListener {
         ServiceListTable.setAutoscrolls(true);
         ServiceListTable.setSelectionMode(
             javax.swing.ListSelectionModel.SINGLE_SELECTION);
-        scrollPane.removeAll();
+        ServicePanel.remove(scrollPane);
         scrollPane = new JScrollPane(ServiceListTable);
         ServicePanel.add(scrollPane);
         scrollPane.setBounds(50, 150, 310, 140);

@@ -245,7 +245,7 @@ public class AdminTModelInstanceInfo implements ActionListener {
 				columnNames);
 		tModelInstanceInfoListTable.setAutoscrolls(true);
 		tModelInstanceInfoListTable.setSelectionMode(0);
-		scrollPane.removeAll();
+		InstanceDetailPanel.remove(scrollPane);
 		scrollPane = new JScrollPane(tModelInstanceInfoListTable);
 		InstanceDetailPanel.add(scrollPane);
 		scrollPane.setBounds(50, 150, 310, 140);

@@ -316,7 +316,7 @@ public class RegisterBindings implements ActionListener
 		BindingListTable = new JTable(BindingList, columnNames);
 		BindingListTable.setAutoscrolls(true);
 		BindingListTable.setSelectionMode(0);
-		scrollPane.removeAll();
+		BindingPanel.remove(scrollPane);
 		scrollPane = new JScrollPane(BindingListTable);
 		BindingPanel.add(scrollPane);
 		scrollPane.setBounds(30, 200, 400, 80);

@@ -246,7 +246,7 @@ public class RegisterCategory implements ActionListener {
         CategoryListTable.setAutoscrolls(true);
         CategoryListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        scrollPane.removeAll();
+        CategoryPanel.remove(scrollPane);
         scrollPane = new JScrollPane(CategoryListTable);
         CategoryPanel.add(scrollPane);
         scrollPane.setBounds(50, 150, 310, 110);

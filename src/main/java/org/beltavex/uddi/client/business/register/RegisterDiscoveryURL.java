@@ -224,7 +224,7 @@ public class RegisterDiscoveryURL implements ActionListener {
 	        DiscoveryListTable = new JTable(DiscoveryList, columnNames);
 			DiscoveryListTable.setAutoscrolls(true);
 			DiscoveryListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-			scrollPane.removeAll();
+			DiscoveryPanel.remove(scrollPane);
 			scrollPane = new JScrollPane(DiscoveryListTable);
 			DiscoveryPanel.add(scrollPane);
 			scrollPane.setBounds(50, 150, 310, 110);		

@@ -248,7 +248,7 @@ public class RegisterIdentification implements ActionListener {
 	        IdentificationListTable = new JTable(IdentificationList, columnNames);
 			IdentificationListTable.setAutoscrolls(true);
 			IdentificationListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-			scrollPane.removeAll();
+			IdentificationPanel.remove(scrollPane);
 			scrollPane = new JScrollPane(IdentificationListTable);
 			IdentificationPanel.add(scrollPane);
 			scrollPane.setBounds(50, 150, 310, 110);		

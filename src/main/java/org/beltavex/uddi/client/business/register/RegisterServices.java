@@ -192,7 +192,7 @@ public class RegisterServices implements ActionListener{
         ServiceListTable= new JTable(ServiceList,columnNames);
         ServiceListTable.setAutoscrolls(true);
         ServiceListTable.setSelectionMode(0);
-        scrollPane.removeAll();
+        ServicePanel.remove(scrollPane);
         scrollPane = new JScrollPane(ServiceListTable);
         
         ServicePanel.add(scrollPane);
