@@ -46,11 +46,16 @@ public class Ui
 	static
 	{
 		Thread watcher = new Thread(() -> {
+			// a box is answered only once it has been seen open twice: closed sooner, before the
+			// thread that opened it waits on it, that thread would wait for ever
+			java.util.Set<Window> seen = new java.util.HashSet<>();
 			while (true)
 			{
 				for (Window w : Window.getWindows())
 				{
-					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+					if (!(w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()))
+						seen.remove(w);
+					else if (!seen.add(w))
 						SwingUtilities.invokeLater(() -> close((JDialog) w));
 				}
 				try
@@ -82,7 +87,6 @@ public class Ui
 			messages.add(String.valueOf(panes.get(0).getMessage()));
 		}
 		panes.get(0).setValue(answer);
-		dialog.dispose();
 	}
 
 	/** Starts a new, empty registry stand-in on a free port and points the client at it. */
