@@ -17,16 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
-import org.uddi4j.datatype.OverviewDoc;
-import org.uddi4j.datatype.binding.AccessPoint;
 import org.uddi4j.datatype.binding.BindingTemplate;
-import org.uddi4j.datatype.binding.BindingTemplates;
-import org.uddi4j.datatype.binding.InstanceDetails;
-import org.uddi4j.datatype.binding.TModelInstanceDetails;
 import org.uddi4j.datatype.binding.TModelInstanceInfo;
 import org.uddi4j.datatype.business.BusinessEntity;
 import org.uddi4j.datatype.service.BusinessService;
-import org.uddi4j.datatype.service.BusinessServices;
 import org.uddi4j.datatype.tmodel.TModel;
 import org.uddi4j.util.KeyedReference;
 
@@ -52,28 +46,7 @@ public class ManageBusinessTest
 		tModels.add(new TModel("", "uddi-org:relationships"));
 		tModelKey = ((TModel) Ui.proxy().save_tModel(UserManage.getAuthToken().getAuthInfoString(), tModels).getTModelVector().get(0)).getTModelKey();
 
-		TModelInstanceInfo tii = new TModelInstanceInfo(tModelKey);
-		tii.setDefaultDescriptionString("WSDL");
-		InstanceDetails details = new InstanceDetails();
-		details.setDefaultDescriptionString("Order details");
-		details.setOverviewDoc(new OverviewDoc());
-		details.getOverviewDoc().setOverviewURL("http://acme.example/order.wsdl");
-		tii.setInstanceDetails(details);
-		Vector tiis = new Vector();
-		tiis.add(tii);
-		TModelInstanceDetails tmids = new TModelInstanceDetails();
-		tmids.setTModelInstanceInfoVector(tiis);
-		BindingTemplate bt = new BindingTemplate("", tmids, new AccessPoint("http://acme.example/order", "http"));
-		bt.setDefaultDescriptionString("Order endpoint");
-		BindingTemplates bts = new BindingTemplates();
-		bts.getBindingTemplateVector().add(bt);
-		BusinessService bs = new BusinessService("", "Ordering", bts);
-		bs.setDefaultDescriptionString("Orders");
-		BusinessEntity acme = new BusinessEntity("", "Acme");
-		acme.setDefaultDescriptionString("Tools");
-		acme.setBusinessServices(new BusinessServices());
-		acme.getBusinessServices().getBusinessServiceVector().add(bs);
-		publish(acme);
+		publish(Ui.acme(tModelKey));
 		publish(new BusinessEntity("", "Acme Two"));
 	}
 

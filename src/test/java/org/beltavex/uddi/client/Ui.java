@@ -27,6 +27,17 @@ import javax.swing.tree.TreePath;
 
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
+import org.uddi4j.datatype.OverviewDoc;
+import org.uddi4j.datatype.binding.AccessPoint;
+import org.uddi4j.datatype.binding.BindingTemplate;
+import org.uddi4j.datatype.binding.BindingTemplates;
+import org.uddi4j.datatype.binding.InstanceDetails;
+import org.uddi4j.datatype.binding.InstanceParms;
+import org.uddi4j.datatype.binding.TModelInstanceDetails;
+import org.uddi4j.datatype.binding.TModelInstanceInfo;
+import org.uddi4j.datatype.business.BusinessEntity;
+import org.uddi4j.datatype.service.BusinessService;
+import org.uddi4j.datatype.service.BusinessServices;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -104,6 +115,32 @@ public class Ui
 		proxy.setInquiryURL(GlobalProperty.getInquiryURL());
 		proxy.setPublishURL(GlobalProperty.getInquiryURL());
 		return proxy;
+	}
+
+	/** The business "Acme" with the service Ordering, its binding, one tModel instance and its details, ready to publish. */
+	public static BusinessEntity acme(String tModelKey)
+	{
+		TModelInstanceInfo tii = new TModelInstanceInfo(tModelKey);
+		tii.setDefaultDescriptionString("WSDL");
+		InstanceDetails details = new InstanceDetails();
+		details.setDefaultDescriptionString("Order details");
+		details.setOverviewDoc(new OverviewDoc());
+		details.getOverviewDoc().setOverviewURL("http://acme.example/order.wsdl");
+		details.setInstanceParms(new InstanceParms("v=1"));
+		tii.setInstanceDetails(details);
+		TModelInstanceDetails tmids = new TModelInstanceDetails();
+		tmids.getTModelInstanceInfoVector().add(tii);
+		BindingTemplate bt = new BindingTemplate("", tmids, new AccessPoint("http://acme.example/order", "http"));
+		bt.setDefaultDescriptionString("Order endpoint");
+		BindingTemplates bts = new BindingTemplates();
+		bts.getBindingTemplateVector().add(bt);
+		BusinessService bs = new BusinessService("", "Ordering", bts);
+		bs.setDefaultDescriptionString("Orders");
+		BusinessEntity acme = new BusinessEntity("", "Acme");
+		acme.setDefaultDescriptionString("Tools");
+		acme.setBusinessServices(new BusinessServices());
+		acme.getBusinessServices().getBusinessServiceVector().add(bs);
+		return acme;
 	}
 
 	/** 注册用户 through its page: a new account, logged in. */
