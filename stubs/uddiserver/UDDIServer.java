@@ -14,9 +14,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -31,6 +33,7 @@ import org.uddi4j.datatype.Name;
 import org.uddi4j.datatype.assertion.PublisherAssertion;
 import org.uddi4j.datatype.binding.BindingTemplate;
 import org.uddi4j.datatype.binding.BindingTemplates;
+import org.uddi4j.datatype.binding.TModelInstanceDetails;
 import org.uddi4j.datatype.binding.TModelInstanceInfo;
 import org.uddi4j.datatype.business.BusinessEntity;
 import org.uddi4j.datatype.service.BusinessService;
@@ -76,7 +79,7 @@ public class UDDIServer
 	private final Map<String, BusinessEntity> businesses = new LinkedHashMap<>();
 	private final Map<String, TModel> tModels = new LinkedHashMap<>();
 	private final Map<String, Vector> assertions = new HashMap<>();
-	private final List<String> deletedTModels = new ArrayList<>();
+	private final Set<String> deletedTModels = new HashSet<>();
 
 	public static void main(String[] args) throws Exception
 	{
@@ -345,6 +348,8 @@ public class UDDIServer
 					checkOwner(businesses.get(bs.getBusinessKey()).getAuthorizedName(), user);
 					if (empty(bt.getBindingKey()))
 						bt.setBindingKey(newKey());
+					if (bt.getTModelInstanceDetails() == null)
+						bt.setTModelInstanceDetails(new TModelInstanceDetails());
 					if (bs.getBindingTemplates() == null)
 						bs.setBindingTemplates(new BindingTemplates());
 					replace(bs.getBindingTemplates().getBindingTemplateVector(), bt, bt.getBindingKey());
@@ -512,6 +517,8 @@ public class UDDIServer
 			BindingTemplate bt = (BindingTemplate) o;
 			if (empty(bt.getBindingKey()))
 				bt.setBindingKey(newKey());
+			if (bt.getTModelInstanceDetails() == null)
+				bt.setTModelInstanceDetails(new TModelInstanceDetails());
 			bt.setServiceKey(bs.getServiceKey());
 		}
 	}

@@ -115,13 +115,20 @@ public class BeanTest
 	}
 
 	@Test
-	public void aTModelIsPublishedAndRemoved()
+	public void aTModelIsPublishedRemovedAndSavedAgain()
 	{
 		String key = tModel("Web:Orders", "orders", "ORD-1");
 		tModelSearchBean search = new tModelSearchBean(url);
 		assertEquals("Web:Orders", search.GetTModel(key).getNameString());
-		assertTrue(new RemovetModelBean(url).RemovetModel(token, key).success());
+		RemovetModelBean remove = new RemovetModelBean(url);
+		assertTrue(remove.RemovetModel(token, key).success());
 		assertEquals(0, search.SimpleSearchtModel("Web", 0).size());
+
+		assertTrue(remove.RemovetModel(token, key).success());
+		Vector tModels = new Vector();
+		tModels.add(search.GetTModel(key));
+		new RegistertModelBean(url).RegistertModel(token, tModels);
+		assertEquals("saved again, it is found again", 1, search.SimpleSearchtModel("Web", 0).size());
 	}
 
 	@Test

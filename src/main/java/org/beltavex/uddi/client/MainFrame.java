@@ -1054,7 +1054,7 @@ public class MainFrame extends JFrame implements ActionListener
                     {
                         TModelInstanceInfo tii = (TModelInstanceInfo) vectii.elementAt(m3);
 
-                        if (tii.getInstanceDetails().getOverviewDoc().getOverviewURLString() != null)
+                        if (tii.getInstanceDetails() != null && tii.getInstanceDetails().getOverviewDoc() != null && tii.getInstanceDetails().getOverviewDoc().getOverviewURLString() != null)
                         {
                             bindingInstanceChildNode = new DefaultMutableTreeNode(tii.getInstanceDetails().getOverviewDoc().getOverviewURLString());
                         }

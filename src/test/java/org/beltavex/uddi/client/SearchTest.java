@@ -15,7 +15,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.uddi4j.datatype.OverviewDoc;
+import org.uddi4j.datatype.binding.AccessPoint;
+import org.uddi4j.datatype.binding.BindingTemplate;
+import org.uddi4j.datatype.binding.TModelInstanceDetails;
+import org.uddi4j.datatype.binding.TModelInstanceInfo;
 import org.uddi4j.datatype.business.BusinessEntity;
+import org.uddi4j.datatype.service.BusinessService;
 import org.uddi4j.datatype.tmodel.TModel;
 import org.uddi4j.util.CategoryBag;
 import org.uddi4j.util.DiscoveryURL;
@@ -65,6 +70,13 @@ public class SearchTest
 		ordersKey = ((TModel) Ui.proxy().save_tModel(token, tModels).getTModelVector().get(0)).getTModelKey();
 
 		BusinessEntity acme = Ui.acme(ordersKey);
+		// a binding with no tModel instance, and one whose instance has no details
+		Vector bindings = ((BusinessService) acme.getBusinessServices().getBusinessServiceVector().get(0)).getBindingTemplates()
+				.getBindingTemplateVector();
+		bindings.add(new BindingTemplate("", null, new AccessPoint("http://acme.example/bare", "http")));
+		TModelInstanceDetails plain = new TModelInstanceDetails();
+		plain.getTModelInstanceInfoVector().add(new TModelInstanceInfo(ordersKey));
+		bindings.add(new BindingTemplate("", plain, new AccessPoint("http://acme.example/plain", "http")));
 		acme.setDiscoveryURLs(new DiscoveryURLs());
 		acme.getDiscoveryURLs().getDiscoveryURLVector().add(new DiscoveryURL("http://acme.example/disco", "businessEntity"));
 		acme.setCategoryBag(categories("kind", "tools"));
@@ -142,6 +154,7 @@ public class SearchTest
 	public void aFoundBusinessOpensItsServicesBindingsInstancesAndTModel()
 	{
 		findBusinesses("Acme", "0");
+		int alerts = Ui.messages.size();
 		String shown = Ui.texts(Ui.click(frame, "查找服务", "查找Business", "Acme"));
 		assertTrue(shown.contains("Tools"));
 		assertTrue(shown.contains("http://acme.example/disco"));
@@ -156,6 +169,11 @@ public class SearchTest
 		shown = Ui.texts(instance);
 		assertTrue(shown.contains("Acme:Orders"));
 		assertTrue(shown.contains("v=1"));
+		assertTrue(Ui.texts(Ui.click(frame, "查找服务", "查找Business", "Acme", "Ordering", "http://acme.example/bare"))
+				.contains("http://acme.example/bare"));
+		assertTrue(Ui.texts(Ui.click(frame, "查找服务", "查找Business", "Acme", "Ordering", "http://acme.example/plain", ""))
+				.contains("Acme:Orders"));
+		assertEquals(alerts, Ui.messages.size());
 
 		JLabel tModelName = null;
 		for (JLabel l : Ui.all(instance, JLabel.class))

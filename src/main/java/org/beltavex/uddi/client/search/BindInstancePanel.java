@@ -169,13 +169,13 @@ public class BindInstancePanel extends JFrame {
   }
 
   private void InitPanelInstance(){
-    if (tModelInstanceInfo.getInstanceDetails().getInstanceParms() != null){
+    if (tModelInstanceInfo.getInstanceDetails() != null && tModelInstanceInfo.getInstanceDetails().getInstanceParms() != null){
       lblInstanceParameters.setText( tModelInstanceInfo.getInstanceDetails().getInstanceParms().getText() );
     }
   }
 
   private void InitPanelOverView(){
-    if (tModelInstanceInfo.getInstanceDetails().getOverviewDoc() != null){
+    if (tModelInstanceInfo.getInstanceDetails() != null && tModelInstanceInfo.getInstanceDetails().getOverviewDoc() != null){
       lblOverviewDocument.setText( tModelInstanceInfo.getInstanceDetails().getOverviewDoc().getOverviewURLString() );
     }
   }
