@@ -219,4 +219,30 @@ public class RegisterBusinessTest
 		assertEquals("http://acme.example/order.wsdl", details.getOverviewDoc().getOverviewURLString());
 		assertEquals("v=1", details.getInstanceParms().getText());
 	}
+
+	@Test
+	public void removedSavedServicesAndBindingsLeaveTheRegistry() throws Exception
+	{
+		newBusiness("Acme");
+		Container page = Ui.click(frame, "发布服务", "注册企业服务", "服务");
+		Ui.type(page, "Ordering", "Orders", "en");
+		Ui.press(page, "添 加");
+		Ui.press(page, "添 加");
+		Ui.press(page, "保 存");
+		Ui.table(page, 1);
+		Ui.press(page, "删 除");
+		Ui.press(page, "保 存");
+		assertEquals(1, stored().getBusinessServices().size());
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+
+		page = Ui.right(frame);
+		Ui.type(page, "http://acme.example/order", "http", "", "Order endpoint", "en");
+		Ui.press(page, "添 加");
+		Ui.press(page, "保 存");
+		Ui.table(page, 0);
+		Ui.press(page, "删 除");
+		Ui.press(page, "保 存");
+		assertEquals(0, ((BusinessService) stored().getBusinessServices().get(0)).getBindingTemplates().size());
+	}
 }

@@ -242,6 +242,20 @@ public class AdminBindings implements ActionListener
 				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您选择!", "警告", 2);
 				return;
 			}
+			String key = (String) ((Vector) BindingList.elementAt(selectedIndex)).elementAt(0);
+			if (key != null && !key.equals(""))
+			{
+				try
+				{
+					UDDIProxy uddiproxy = new UDDIProxy();
+					uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
+					uddiproxy.delete_binding(UserManage.getAuthToken().getAuthInfoString(), key);
+				} catch (Exception ex)
+				{
+					JOptionPane.showMessageDialog(bc.getMainFrame(), ex.toString(), "警告", 2);
+					return;
+				}
+			}
 			BindingList.removeElementAt(selectedIndex);
 			refreshTable();
 

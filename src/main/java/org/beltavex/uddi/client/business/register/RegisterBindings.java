@@ -229,6 +229,20 @@ public class RegisterBindings implements ActionListener
 				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您选择!", "警告", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
+			String key = (String) ((Vector) BindingList.elementAt(selectedIndex)).elementAt(0);
+			if (key != null && !key.equals(""))
+			{
+				try
+				{
+					UDDIProxy uddiproxy = new UDDIProxy();
+					uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
+					uddiproxy.delete_binding(UserManage.getAuthToken().getAuthInfoString(), key);
+				} catch (Exception ex)
+				{
+					JOptionPane.showMessageDialog(bc.getMainFrame(), ex.toString(), "警告", JOptionPane.WARNING_MESSAGE);
+					return;
+				}
+			}
 			saveflag = false;
 			BindingList.removeElementAt(selectedIndex);
 			refreshTable();
