@@ -336,6 +336,7 @@ public class MainFrame extends JFrame implements ActionListener
                         //清空本地已注册的企业及管理的类型模型信息
                         vecAdminTModelDetail.removeAllElements();
                         vecAdminTModelNode.removeAllElements();
+                        bc.setPublisherAssertions(null);
                         ((DefaultMutableTreeNode)selectedNode.getParent().getChildAt(5).getChildAt(1)).removeAllChildren();
                         ((DefaultMutableTreeNode)selectedNode.getParent().getChildAt(5).getChildAt(4)).removeAllChildren();
                         ControlTree.updateUI();

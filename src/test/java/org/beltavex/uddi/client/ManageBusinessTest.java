@@ -168,6 +168,28 @@ public class ManageBusinessTest
 	}
 
 	@Test
+	public void removedBindingsAndServicesLeaveTheRegistry() throws Exception
+	{
+		Ui.click(frame, "发布服务", "管理企业服务");
+		Ui.click(frame, "发布服务", "管理企业服务", "Acme");
+		Container page = Ui.click(frame, "发布服务", "管理企业服务", "Acme", "服务");
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+		page = Ui.right(frame);
+		Ui.table(page, 0);
+		Ui.press(page, "删 除");
+		Ui.press(page, "保 存");
+		BusinessService bs = (BusinessService) stored("Acme").getBusinessServices().getBusinessServiceVector().get(0);
+		assertEquals(0, bs.getBindingTemplates().size());
+
+		page = Ui.click(frame, "发布服务", "管理企业服务", "Acme", "服务");
+		Ui.table(page, 0);
+		Ui.press(page, "删 除");
+		Ui.press(page, "保 存");
+		assertEquals(0, stored("Acme").getBusinessServices().size());
+	}
+
+	@Test
 	public void rightClickDeleteRemovesTheBusiness() throws Exception
 	{
 		Ui.click(frame, "发布服务", "管理企业服务");
@@ -239,5 +261,16 @@ public class ManageBusinessTest
 		Ui.press(bobsPage, "删 除");
 		Ui.press(bobsPage, "保 存");
 		assertEquals("withdrawn by bob, it waits for him again", 1, rows(bobsPage, 3));
+	}
+
+	@Test
+	public void afterLogoutTheNextUserSeesOnlyTheirOwnAssertions() throws Exception
+	{
+		assertRelation(frame, "Bobco", true);
+		Ui.click(frame, "注销");
+		Container login = Ui.click(frame, "登录");
+		Ui.type(login, "bob", "secret1");
+		Ui.press(login, "确定");
+		assertEquals(0, rows(Ui.click(frame, "发布服务", "管理关联企业"), 0));
 	}
 }
