@@ -147,4 +147,21 @@ public class TModelTest
 		assertEquals(1, managed.getChildCount());
 		assertEquals("what is left is found", 1, Ui.proxy().find_tModel("Acme%", null, null, null, 0).getTModelInfos().size());
 	}
+
+	@Test
+	public void aManagedTModelReopensAsLastSaved() throws Exception
+	{
+		publish("Acme:Orders");
+		publish("Acme:Stock");
+		Ui.click(frame, "发布服务", "管理类型模型");
+		Container page = Ui.click(frame, "发布服务", "管理类型模型", "Acme:Orders");
+		Ui.press(tab(page, 0), "保存");
+		Ui.type(tab(page, 1), "en", "The WSDL", "http://acme.example/orders.wsdl");
+		Ui.press(tab(page, 1), "保存");
+		Ui.click(frame, "发布服务", "管理类型模型", "Acme:Stock");
+		page = Ui.click(frame, "发布服务", "管理类型模型", "Acme:Orders");
+		assertTrue(Ui.texts(tab(page, 1)).contains("http://acme.example/orders.wsdl"));
+		Ui.press(tab(page, 0), "保存");
+		assertEquals("http://acme.example/orders.wsdl", stored("Acme:Orders").getOverviewDoc().getOverviewURLString());
+	}
 }

@@ -427,6 +427,7 @@ public class UpdatetModel extends JFrame {
           getAuthInfoString(), tModels);
       Vector tModelVector = tModelDetail.getTModelVector();
       globaltModel = (TModel) tModelVector.elementAt(0);
+      vecTModelDetail.setElementAt(tModelDetail, CommonFunc.getTModelPosition(node));
       int intTModelPos = CommonFunc.getTModelPosition(node);
       TModelInfo tModelInfo = (TModelInfo) vecTModelNode.elementAt(intTModelPos);
       tModelInfo.setName(strtModelName);
@@ -464,6 +465,7 @@ public class UpdatetModel extends JFrame {
           getAuthInfoString(), tModels);
       Vector tModelVector = tModelDetail.getTModelVector();
       globaltModel = (TModel) tModelVector.elementAt(0);
+      vecTModelDetail.setElementAt(tModelDetail, CommonFunc.getTModelPosition(node));
     }
     catch (Exception ex) {
         CommonFunc.alert(ex.toString());
@@ -504,6 +506,7 @@ void btnCategorySave_actionPerformed(ActionEvent e) {
         TModelDetail tModelDetail = proxy.save_tModel(authToken.getAuthInfoString(), tModels);
         Vector tModelVector = tModelDetail.getTModelVector();
         globaltModel = (TModel) tModelVector.elementAt(0);
+        vecTModelDetail.setElementAt(tModelDetail, CommonFunc.getTModelPosition(node));
       }
       catch (Exception ex) {
     	  System.out.println(ex.toString());
@@ -583,6 +586,7 @@ void btnIdentifierSave_actionPerformed(ActionEvent e) {
         getAuthInfoString(), tModels);
     Vector tModelVector = tModelDetail.getTModelVector();
     globaltModel = (TModel) tModelVector.elementAt(0);
+    vecTModelDetail.setElementAt(tModelDetail, CommonFunc.getTModelPosition(node));
   } catch (Exception ex) {
 	  System.out.println(ex.toString());
       CommonFunc.alert(ex.toString());
