@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -242,20 +243,8 @@ public class AdminBindings implements ActionListener
 				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您选择!", "警告", 2);
 				return;
 			}
-			String key = (String) ((Vector) BindingList.elementAt(selectedIndex)).elementAt(0);
-			if (key != null && !key.equals(""))
-			{
-				try
-				{
-					UDDIProxy uddiproxy = new UDDIProxy();
-					uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
-					uddiproxy.delete_binding(UserManage.getAuthToken().getAuthInfoString(), key);
-				} catch (Exception ex)
-				{
-					JOptionPane.showMessageDialog(bc.getMainFrame(), ex.toString(), "警告", 2);
-					return;
-				}
-			}
+			if (!CommonFunc.deleteSaved((String) ((Vector) BindingList.elementAt(selectedIndex)).elementAt(0), true))
+				return;
 			BindingList.removeElementAt(selectedIndex);
 			refreshTable();
 

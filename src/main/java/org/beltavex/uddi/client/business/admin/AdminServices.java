@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -198,17 +199,8 @@ public class AdminServices implements ActionListener {
                         "\u8bf7\u60a8\u9009\u62e9!", "\u8b66\u544a", JOptionPane.WARNING_MESSAGE);
                 return;
             }
-            String key = (String) ((Vector) ServiceList.elementAt(selectedIndex)).elementAt(0);
-            if (key != null && !key.equals("")) {
-                try {
-                    UDDIProxy uddiproxy = new UDDIProxy();
-                    uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
-                    uddiproxy.delete_service(UserManage.getAuthToken().getAuthInfoString(), key);
-                } catch (Exception ex) {
-                    JOptionPane.showMessageDialog(this.bc.getMainFrame(), ex.toString(), "\u8b66\u544a", JOptionPane.WARNING_MESSAGE);
-                    return;
-                }
-            }
+            if (!CommonFunc.deleteSaved((String) ((Vector) ServiceList.elementAt(selectedIndex)).elementAt(0), false))
+                return;
             ServiceList.removeElementAt(selectedIndex);
             refreshTable();
             saveflag = false;

@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -143,17 +144,8 @@ public class RegisterServices implements ActionListener{
                 JOptionPane.showMessageDialog(bc.getMainFrame(),"请您选择!","警告",JOptionPane.WARNING_MESSAGE);
                 return;
             }
-            String key=(String)((Vector)ServiceList.elementAt(selectedIndex)).elementAt(0);
-            if (key!=null&&!key.equals("")){
-                try{
-                    UDDIProxy uddiproxy=new UDDIProxy();
-                    uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
-                    uddiproxy.delete_service(UserManage.getAuthToken().getAuthInfoString(),key);
-                }catch(Exception ex){
-                    JOptionPane.showMessageDialog(bc.getMainFrame(),ex.toString(),"警告",JOptionPane.WARNING_MESSAGE);
-                    return;
-                }
-            }
+            if (!CommonFunc.deleteSaved((String)((Vector)ServiceList.elementAt(selectedIndex)).elementAt(0),false))
+                return;
             saveflag=false;
             ServiceList.removeElementAt(selectedIndex);
             refreshTable();
