@@ -648,8 +648,6 @@ public class UDDIServer
 				for (Object b : ((BusinessService) s).getBindingTemplates().getBindingTemplateVector())
 				{
 					BindingTemplate bt = (BindingTemplate) b;
-					if (bt.getTModelInstanceDetails() == null)
-						continue;
 					for (Object t : bt.getTModelInstanceDetails().getTModelInstanceInfoVector())
 						found |= ((TModelKey) k).getText().equals(((TModelInstanceInfo) t).getTModelKey());
 				}
