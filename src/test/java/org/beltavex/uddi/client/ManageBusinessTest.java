@@ -168,6 +168,37 @@ public class ManageBusinessTest
 	}
 
 	@Test
+	public void eachManagedPageTellsWhenTheRegistryRefusesASave() throws Exception
+	{
+		Ui.click(frame, "发布服务", "管理企业服务");
+		Ui.click(frame, "发布服务", "管理企业服务", "Acme");
+		for (String node : new String[] { "企业", "企业类别", "发现链接", "标识符", "联系方式" })
+		{
+			Container page = Ui.click(frame, "发布服务", "管理企业服务", "Acme", node);
+			if (node.equals("联系方式"))
+				Ui.type(page, "Li Lei");
+			Ui.refusedSave(page);
+		}
+		Container page = Ui.click(frame, "发布服务", "管理企业服务", "Acme", "服务");
+		Ui.refusedSave(page);
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+		assertEquals("请您保存!", Ui.lastMessage());
+		Ui.press(page, "保 存");
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+		for (int i = 0; i < 2; i++)
+		{
+			page = Ui.right(frame);
+			Ui.refusedSave(page);
+			Ui.press(page, "保 存");
+			Ui.table(page, 0);
+			Ui.press(page, "下一步");
+		}
+		Ui.refusedSave(Ui.right(frame));
+	}
+
+	@Test
 	public void removedBindingsAndServicesLeaveTheRegistry() throws Exception
 	{
 		Ui.click(frame, "发布服务", "管理企业服务");

@@ -221,6 +221,49 @@ public class RegisterBusinessTest
 	}
 
 	@Test
+	public void eachPageTellsWhenTheRegistryRefusesASave() throws Exception
+	{
+		newBusiness("Acme");
+		for (String node : new String[] { "企业", "企业类别", "发现链接", "标识符", "联系方式" })
+		{
+			Container page = Ui.click(frame, "发布服务", "注册企业服务", node);
+			if (node.equals("联系方式"))
+				Ui.type(page, "Li Lei");
+			Ui.refusedSave(page);
+		}
+		Container page = Ui.click(frame, "发布服务", "注册企业服务", "服务");
+		Ui.type(page, "Ordering", "Orders", "en");
+		Ui.press(page, "添 加");
+		Ui.refusedSave(page);
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+		assertEquals("an unsaved service is not gone past", "请您保存!", Ui.lastMessage());
+		Ui.press(page, "保 存");
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+
+		page = Ui.right(frame);
+		Ui.type(page, "http://acme.example/order", "http", "", "Order endpoint", "en");
+		Ui.press(page, "添 加");
+		Ui.refusedSave(page);
+		Ui.press(page, "保 存");
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+
+		page = Ui.right(frame);
+		Ui.type(page, tModelKey, "WSDL", "en");
+		Ui.press(page, "添 加");
+		Ui.refusedSave(page);
+		Ui.press(page, "保 存");
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+
+		page = Ui.right(frame);
+		Ui.type(page, "Order details");
+		Ui.refusedSave(page);
+	}
+
+	@Test
 	public void removedSavedServicesAndBindingsLeaveTheRegistry() throws Exception
 	{
 		newBusiness("Acme");

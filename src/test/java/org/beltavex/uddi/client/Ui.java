@@ -108,6 +108,18 @@ public class Ui
 		return server;
 	}
 
+	/** Presses 保 存 while the registry cannot be reached: the user must be told, once. */
+	public static void refusedSave(Container page)
+	{
+		String url = GlobalProperty.getInquiryURL();
+		GlobalProperty.setInquiryURL("http://localhost:1/UDDIProxy/UDDIProxy");
+		messages.clear();
+		press(page, "保 存");
+		GlobalProperty.setInquiryURL(url);
+		if (messages.size() != 1 || !messages.get(0).contains("Exception"))
+			throw new AssertionError("a failed save was not shown: " + messages);
+	}
+
 	/** A proxy to read back what the client published. */
 	public static UDDIProxy proxy() throws Exception
 	{

@@ -303,6 +303,7 @@ public class AdminBindings implements ActionListener
 			catch (Exception ex)
 			{
 				System.out.println("[BindingEntity:]" + ex.toString());
+				CommonFunc.alert(ex.toString());
 				saveflag = false;
 			}
 		}

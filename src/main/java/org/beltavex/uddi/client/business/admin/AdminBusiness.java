@@ -19,6 +19,7 @@ import org.beltavex.uddi.client.business.register.RegisterIdentification;
 import org.beltavex.uddi.client.business.register.RegisterServices;
 import org.beltavex.uddi.client.business.register.Saveflag;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -208,6 +209,7 @@ public class AdminBusiness implements ActionListener
 			{
 				saveflag.setSave(false);
 				System.out.println("[BusinessEntity:]" + ex.toString());
+				CommonFunc.alert(ex.toString());
 				return;
 			}
 		}

@@ -16,6 +16,7 @@ import javax.swing.ListSelectionModel;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelDialog;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelReturnValue;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.business.BusinessEntity;
@@ -178,6 +179,7 @@ public class AdminCategory implements ActionListener
        catch ( Exception ex )
        {
         System.out.println("[CategoryEntity:]" + ex.toString() );
+        CommonFunc.alert(ex.toString());
        }
     }
 

@@ -12,6 +12,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -219,6 +220,7 @@ public class AdminContacts implements ActionListener
        catch ( Exception ex )
        {
           System.out.println("[ContactsEntity:]" + ex.toString() );
+          CommonFunc.alert(ex.toString());
        }
     }
   }

@@ -264,6 +264,7 @@ public class AdminServices implements ActionListener {
                 saveflag = true;
             } catch (Exception ex) {
                 System.out.println("[ServiceEntity:]" + ex.toString());
+                CommonFunc.alert(ex.toString());
                 saveflag = false;
             }
         }

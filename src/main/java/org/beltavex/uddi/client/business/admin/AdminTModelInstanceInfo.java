@@ -18,6 +18,7 @@ import org.beltavex.uddi.client.business.FrameContainer;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelDialog;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelReturnValue;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -235,6 +236,7 @@ public class AdminTModelInstanceInfo implements ActionListener {
 				} catch (Exception ex) {
 					System.out
 							.println("[BindingEntity:]" + ex.toString());
+					CommonFunc.alert(ex.toString());
 					saveflag = false;
 				}
 			}

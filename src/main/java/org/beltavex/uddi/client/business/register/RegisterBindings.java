@@ -308,6 +308,7 @@ public class RegisterBindings implements ActionListener
 			{
 				System.out.println("[BindingEntity:]"
 						+ String.valueOf(ex.toString()));
+				CommonFunc.alert(ex.toString());
 				saveflag = false;
 			}
 		}

@@ -12,6 +12,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -188,6 +189,7 @@ public class RegisterBusiness implements ActionListener
 			{
 				System.out.println("[BusinessEntity:]"
 						+ String.valueOf(ex.toString()));
+				CommonFunc.alert(ex.toString());
 				return;
 			}
 		}

@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -234,6 +235,7 @@ public class RegisterContacts implements ActionListener {
             }catch(Exception ex){
                 System.out.println("[ContactsEntity:]" +
                                    ex.toString());
+                CommonFunc.alert(ex.toString());
             }
 
         }

@@ -16,6 +16,7 @@ import javax.swing.ListSelectionModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.business.BusinessEntity;
@@ -179,7 +180,7 @@ public class RegisterDiscoveryURL implements ActionListener {
 		        System.out.println("Returned businessKey:"+returnedBusinessEntity.getBusinessKey());
 		    
             }
-               catch(Exception ex) {System.out.println("[DiscoveryURL:]"+ex.toString());}; 
+               catch(Exception ex) {System.out.println("[DiscoveryURL:]"+ex.toString());CommonFunc.alert(ex.toString());}; 
               
 		}
 

@@ -18,6 +18,7 @@ import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelDialog;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelReturnValue;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.business.BusinessEntity;
@@ -196,7 +197,7 @@ public class RegisterIdentification implements ActionListener {
 
 		        System.out.println("Returned businessKey:"+returnedBusinessEntity.getBusinessKey());
                }
-               catch(Exception ex) {System.out.println("[Identification:]"+ex.toString());}; 
+               catch(Exception ex) {System.out.println("[Identification:]"+ex.toString());CommonFunc.alert(ex.toString());}; 
        
 		}
         

@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -188,6 +189,7 @@ public class RegisterInstanceDetails
       }
       catch (Exception ex) {
         System.out.println("[InstanceEntity:]" + ex.toString());
+      CommonFunc.alert(ex.toString());
       }
     }
   }

@@ -13,6 +13,7 @@ import javax.swing.JTextField;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
@@ -136,6 +137,7 @@ public class RegisterNewBusiness
       catch (Exception ex) {
         this.saveflag.setSave(false);
         System.out.println("[BusinessEntity:]" + ex.toString());
+        CommonFunc.alert(ex.toString());
         return;
       }
 

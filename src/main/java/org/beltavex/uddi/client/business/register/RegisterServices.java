@@ -188,6 +188,8 @@ public class RegisterServices implements ActionListener{
                 refreshTable();
             }catch (Exception ex){
                 System.out.println("[ServiceEntity:]"+ex.toString());
+                CommonFunc.alert(ex.toString());
+                saveflag=false;
             }
         }
     }
