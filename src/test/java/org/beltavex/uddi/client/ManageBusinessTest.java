@@ -19,7 +19,11 @@ import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
 import org.uddi4j.datatype.binding.BindingTemplate;
 import org.uddi4j.datatype.binding.TModelInstanceInfo;
+import org.uddi4j.datatype.binding.HostingRedirector;
+import org.uddi4j.datatype.business.Address;
 import org.uddi4j.datatype.business.BusinessEntity;
+import org.uddi4j.datatype.business.Contact;
+import org.uddi4j.datatype.business.Contacts;
 import org.uddi4j.datatype.service.BusinessService;
 import org.uddi4j.datatype.tmodel.TModel;
 import org.uddi4j.util.KeyedReference;
@@ -196,6 +200,45 @@ public class ManageBusinessTest
 			Ui.press(page, "下一步");
 		}
 		Ui.refusedSave(Ui.right(frame));
+	}
+
+	@Test
+	public void partsPublishedWithoutTheirOptionalDetailsStillShow() throws Exception
+	{
+		BusinessEntity bare = Ui.acme(tModelKey);
+		bare.setName("Bare");
+		BusinessService bs = (BusinessService) bare.getBusinessServices().get(0);
+		bs.setDescriptionVector(new Vector());
+		BindingTemplate bt = bs.getBindingTemplates().get(0);
+		bt.setDescriptionVector(new Vector());
+		bt.setAccessPoint(null);
+		bt.setHostingRedirector(new HostingRedirector("uuid:elsewhere"));
+		TModelInstanceInfo tii = bt.getTModelInstanceDetails().get(0);
+		tii.setDescriptionVector(new Vector());
+		tii.getInstanceDetails().setDescriptionVector(new Vector());
+		tii.getInstanceDetails().setOverviewDoc(null);
+		Contact contact = new Contact("Li Lei");
+		Address address = new Address();
+		address.setAddressLineStrings(new Vector(java.util.List.of("1 Acme Road")));
+		contact.getAddressVector().add(address);
+		bare.setContacts(new Contacts());
+		bare.getContacts().getContactVector().add(contact);
+		publish(bare);
+
+		Ui.click(frame, "发布服务", "管理企业服务");
+		Ui.click(frame, "发布服务", "管理企业服务", "Bare");
+		Container page = Ui.click(frame, "发布服务", "管理企业服务", "Bare", "联系方式");
+		assertTrue(Ui.texts(page).contains("1 Acme Road"));
+		page = Ui.click(frame, "发布服务", "管理企业服务", "Bare", "服务");
+		assertEquals("Ordering", Ui.table(page, 0).getValueAt(0, 1));
+		Ui.press(page, "下一步");
+		page = Ui.right(frame);
+		assertEquals("uuid:elsewhere", Ui.table(page, 0).getValueAt(0, 3));
+		Ui.press(page, "下一步");
+		page = Ui.right(frame);
+		assertEquals(tModelKey, Ui.table(page, 0).getValueAt(0, 0));
+		Ui.press(page, "下一步");
+		assertTrue(Ui.texts(Ui.right(frame)).contains("v=1"));
 	}
 
 	@Test

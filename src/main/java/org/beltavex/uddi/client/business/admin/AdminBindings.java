@@ -117,13 +117,13 @@ public class AdminBindings implements ActionListener
 							.elementAt(i);
 					Vector bindingvector = new Vector();
 					bindingvector.add(binding.getBindingKey());
-					bindingvector.add(binding.getAccessPoint().getText());
-					bindingvector.add(binding.getAccessPoint().getURLType());
+					bindingvector.add(binding.getAccessPoint() == null ? "" : binding.getAccessPoint().getText());
+					bindingvector.add(binding.getAccessPoint() == null ? "" : binding.getAccessPoint().getURLType());
 					bindingvector.add(binding.getHostingRedirector() == null ? "" : binding.getHostingRedirector()
 							.getBindingKey());
-					bindingvector.add(((Description) binding
+					bindingvector.add(binding.getDescriptionVector().size() == 0 ? "" : ((Description) binding
 							.getDescriptionVector().elementAt(0)).getText());
-					bindingvector.add(((Description) binding
+					bindingvector.add(binding.getDescriptionVector().size() == 0 ? "" : ((Description) binding
 							.getDescriptionVector().elementAt(0)).getLang());
 					BindingList.add(bindingvector);
 				}

@@ -82,9 +82,9 @@ public class AdminServices implements ActionListener {
                     Vector servicevector = new Vector();
                     servicevector.add(service.getServiceKey());
                     servicevector.add(service.getNameString());
-                    servicevector.add(((Description) service
+                    servicevector.add(service.getDescriptionVector().size() == 0 ? "" : ((Description) service
                             .getDescriptionVector().elementAt(0)).getText());
-                    servicevector.add(((Description) service
+                    servicevector.add(service.getDescriptionVector().size() == 0 ? "" : ((Description) service
                             .getDescriptionVector().elementAt(0)).getLang());
                     ServiceList.add(servicevector);
                 }

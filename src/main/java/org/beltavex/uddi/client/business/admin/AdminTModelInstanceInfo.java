@@ -90,9 +90,9 @@ public class AdminTModelInstanceInfo implements ActionListener {
 							.elementAt(i);
 					Vector tmodelinstanceinfovector = new Vector(3);
 					tmodelinstanceinfovector.add(tmodelinstanceinfo.getTModelKey());
-					tmodelinstanceinfovector.add(((Description) tmodelinstanceinfo
+					tmodelinstanceinfovector.add(tmodelinstanceinfo.getDescriptionVector().size() == 0 ? "" : ((Description) tmodelinstanceinfo
 							.getDescriptionVector().elementAt(0)).getText());
-					tmodelinstanceinfovector.add(((Description) tmodelinstanceinfo
+					tmodelinstanceinfovector.add(tmodelinstanceinfo.getDescriptionVector().size() == 0 ? "" : ((Description) tmodelinstanceinfo
 							.getDescriptionVector().elementAt(0)).getLang());
 					tModelInstanceInfoList.add(tmodelinstanceinfovector);
 				}

@@ -90,18 +90,26 @@ public class RegisterContacts implements ActionListener {
                 Vector contactvector = contacts.getContactVector();
                 Contact contact = (Contact) contactvector.get(0);
                 personname = contact.getPersonName().getText();
-                description = ((Description)(contact.getDescriptionVector().get(0))).getText();
+                if(contact.getDescriptionVector().size()>0)
+                    description = ((Description)(contact.getDescriptionVector().get(0))).getText();
                
-                phone = ((Phone)contact.getPhoneVector().get(0)).getText();
-                phoneusetype = ((Phone)contact.getPhoneVector().get(0)).getUseType();
-                email = ((Email)contact.getEmailVector().get(0)).getText();
-                emailusetype = ((Email)contact.getEmailVector().get(0)).getUseType();
+                if(contact.getPhoneVector().size()>0){
+                    phone = ((Phone)contact.getPhoneVector().get(0)).getText();
+                    phoneusetype = ((Phone)contact.getPhoneVector().get(0)).getUseType();
+                }
+                if(contact.getEmailVector().size()>0){
+                    email = ((Email)contact.getEmailVector().get(0)).getText();
+                    emailusetype = ((Email)contact.getEmailVector().get(0)).getUseType();
+                }
                 usetype = contact.getUseType();
-                Address address = (Address) contact.getAddressVector().get(0);
-                addrusetype = address.getUseType();
-                addrsortcode = address.getSortCode();
-                addrtmodelkey = address.getTModelKey();
-                addrline = ((AddressLine)address.getAddressLineVector().get(0)).getText();
+                if(contact.getAddressVector().size()>0){
+                    Address address = (Address) contact.getAddressVector().get(0);
+                    addrusetype = address.getUseType();
+                    addrsortcode = address.getSortCode();
+                    addrtmodelkey = address.getTModelKey();
+                    if(address.getAddressLineVector().size()>0)
+                        addrline = ((AddressLine)address.getAddressLineVector().get(0)).getText();
+                }
             }
         }catch(Exception ex)
         {

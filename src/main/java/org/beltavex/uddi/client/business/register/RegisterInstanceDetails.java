@@ -88,12 +88,16 @@ public class RegisterInstanceDetails
       if (tmodelinstanceinfo.getInstanceDetails() != null) {
         InstanceDetails instancedetails = tmodelinstanceinfo.
             getInstanceDetails();
-        description = ( (Description) instancedetails.getDescriptionVector().
-                       elementAt(0)).getText();
-        lang = ( (Description) instancedetails.getDescriptionVector().
-                elementAt(0)).getLang();
-        overviewurl = instancedetails.getOverviewDoc().getOverviewURL().getText();
-        params = instancedetails.getInstanceParms().getText();
+        if (instancedetails.getDescriptionVector().size() > 0) {
+          description = ( (Description) instancedetails.getDescriptionVector().
+                         elementAt(0)).getText();
+          lang = ( (Description) instancedetails.getDescriptionVector().
+                  elementAt(0)).getLang();
+        }
+        if (instancedetails.getOverviewDoc() != null && instancedetails.getOverviewDoc().getOverviewURL() != null)
+          overviewurl = instancedetails.getOverviewDoc().getOverviewURL().getText();
+        if (instancedetails.getInstanceParms() != null)
+          params = instancedetails.getInstanceParms().getText();
       }
     }
     catch (Exception ex) {

@@ -45,8 +45,8 @@ public class RegisterServices implements ActionListener{
                     Vector servicevector = new Vector();
                     servicevector.add(service.getServiceKey());
                     servicevector.add(service.getDefaultNameString());
-                    servicevector.add(((Description)service.getDescriptionVector().elementAt(0)).getText());
-                    servicevector.add(((Description)service.getDescriptionVector().elementAt(0)).getLang());
+                    servicevector.add(service.getDescriptionVector().size()==0 ? "" : ((Description)service.getDescriptionVector().elementAt(0)).getText());
+                    servicevector.add(service.getDescriptionVector().size()==0 ? "" : ((Description)service.getDescriptionVector().elementAt(0)).getLang());
                     ServiceList.add(servicevector);
                 }
             }else{
