@@ -242,6 +242,25 @@ public class ManageBusinessTest
 	}
 
 	@Test
+	public void editingTheFirstContactKeepsTheOthers() throws Exception
+	{
+		BusinessEntity be = new BusinessEntity("", "Two Contacts");
+		be.setContacts(new Contacts());
+		be.getContacts().getContactVector().add(new Contact("Li Lei"));
+		be.getContacts().getContactVector().add(new Contact("Han Meimei"));
+		publish(be);
+		Ui.click(frame, "发布服务", "管理企业服务");
+		Ui.click(frame, "发布服务", "管理企业服务", "Two Contacts");
+		Container page = Ui.click(frame, "发布服务", "管理企业服务", "Two Contacts", "联系方式");
+		Ui.type(page, "Li Lei Jr");
+		Ui.press(page, "保 存");
+		Vector contacts = stored("Two Contacts").getContacts().getContactVector();
+		assertEquals(2, contacts.size());
+		assertEquals("Li Lei Jr", ((Contact) contacts.get(0)).getPersonNameString());
+		assertEquals("Han Meimei", ((Contact) contacts.get(1)).getPersonNameString());
+	}
+
+	@Test
 	public void removedBindingsAndServicesLeaveTheRegistry() throws Exception
 	{
 		Ui.click(frame, "发布服务", "管理企业服务");

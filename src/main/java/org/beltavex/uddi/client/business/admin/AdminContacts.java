@@ -293,6 +293,10 @@ public class AdminContacts implements ActionListener
     //Create Contact's Vector
     Vector contactvector = new Vector(1);
     contactvector.addElement(contact);
+    //页面只编辑第一个联系人，其余的联系人保持不变
+    if (bc.getBusinessEntity().getContacts() != null)
+      for (int i = 1; i < bc.getBusinessEntity().getContacts().getContactVector().size(); i++)
+        contactvector.addElement(bc.getBusinessEntity().getContacts().getContactVector().elementAt(i));
 
     //Create Contacts
    Contacts contacts = new Contacts();
