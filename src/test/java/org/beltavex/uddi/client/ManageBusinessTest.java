@@ -115,6 +115,9 @@ public class ManageBusinessTest
 		page = Ui.click(frame, "发布服务", "管理企业服务", "Acme", "发现链接");
 		Ui.type(page, "http://acme.example/disco");
 		Ui.press(page, "添 加");
+		Ui.press(page, "添 加");
+		Ui.table(page, 1);
+		Ui.press(page, "删 除");
 		Ui.press(page, "保 存");
 		page = Ui.click(frame, "发布服务", "管理企业服务", "Acme", "标识符");
 		Ui.type(page, tModelKey, "D-U-N-S", "123456789");

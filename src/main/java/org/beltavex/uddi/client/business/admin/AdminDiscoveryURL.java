@@ -125,8 +125,14 @@ public class AdminDiscoveryURL implements ActionListener
         btnAdd = new JButton("添 加");
         DiscoveryPanel.add(btnAdd);
         btnAdd.addActionListener(this);
-        btnAdd.setBounds(140, 290, 70, 25);
+        btnAdd.setBounds(60, 290, 70, 25);
 
+        // -----------------------------------------------------------------------------------------------------------------------
+        // Button Delete
+        btnDel = new JButton("删 除");
+        DiscoveryPanel.add(btnDel);
+        btnDel.addActionListener(this);
+        btnDel.setBounds(140, 290, 70, 25);
 
         // -----------------------------------------------------------------------------------------------------------------------
         // Button Save
