@@ -264,6 +264,29 @@ public class ManageBusinessTest
 	}
 
 	@Test
+	public void aFirstTModelInstanceAddedToAStoredBindingKeepsItsKey() throws Exception
+	{
+		BusinessEntity be = Ui.acme(tModelKey);
+		be.setName("No Instances");
+		((BusinessService) be.getBusinessServices().get(0)).getBindingTemplates().get(0).getTModelInstanceDetails().getTModelInstanceInfoVector().clear();
+		publish(be);
+		Ui.click(frame, "发布服务", "管理企业服务");
+		Ui.click(frame, "发布服务", "管理企业服务", "No Instances");
+		Container page = Ui.click(frame, "发布服务", "管理企业服务", "No Instances", "服务");
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+		page = Ui.right(frame);
+		Ui.table(page, 0);
+		Ui.press(page, "下一步");
+		page = Ui.right(frame);
+		Ui.type(page, tModelKey, "WSDL", "en");
+		Ui.press(page, "添 加");
+		Ui.press(page, "保 存");
+		BusinessService bs = (BusinessService) stored("No Instances").getBusinessServices().get(0);
+		assertEquals(tModelKey, bs.getBindingTemplates().get(0).getTModelInstanceDetails().get(0).getTModelKey());
+	}
+
+	@Test
 	public void removedBindingsAndServicesLeaveTheRegistry() throws Exception
 	{
 		Ui.click(frame, "发布服务", "管理企业服务");

@@ -259,6 +259,7 @@ public class AdminTModelInstanceInfo implements ActionListener {
 			TModelInstanceInfo tmodelinstanceinfo = new TModelInstanceInfo();
 			String TModelKey = (String) ((Vector) tModelInstanceInfoList
 					.elementAt(i)).elementAt(0);
+			tmodelinstanceinfo.setTModelKey(TModelKey);
 			if (bindtemplate.getTModelInstanceDetails() != null) {
 				for (int j = 0; j < bindtemplate.getTModelInstanceDetails()
 						.getTModelInstanceInfoVector().size(); j++) {
