@@ -164,6 +164,11 @@ public class ManageBusinessTest
 		assertEquals("Order details", Ui.get(page, JTextField.class, 0).getText());
 		Ui.type(page, "Order details v2", "en", "http://acme.example/order2.wsdl", "v=2");
 		Ui.press(page, "保 存");
+		for (String back : new String[] { "AdminTModelInstanceInfo", "AdminBindings", "AdminServices" })
+		{
+			Ui.press(Ui.right(frame), "上一步");
+			assertEquals("上一步 stays in 管理企业服务", back, nextListener().getClass().getSimpleName());
+		}
 
 		BusinessService bs = (BusinessService) stored("Acme").getBusinessServices().getBusinessServiceVector().get(0);
 		BindingTemplate bt = (BindingTemplate) bs.getBindingTemplates().getBindingTemplateVector().get(0);
@@ -284,6 +289,16 @@ public class ManageBusinessTest
 		Ui.press(page, "保 存");
 		BusinessService bs = (BusinessService) stored("No Instances").getBusinessServices().get(0);
 		assertEquals(tModelKey, bs.getBindingTemplates().get(0).getTModelInstanceDetails().get(0).getTModelKey());
+	}
+
+	private java.awt.event.ActionListener nextListener()
+	{
+		for (javax.swing.JButton b : Ui.all(Ui.right(frame), javax.swing.JButton.class))
+		{
+			if (b.getText().equals("下一步"))
+				return b.getActionListeners()[0];
+		}
+		throw new AssertionError("no 下一步");
 	}
 
 	@Test

@@ -252,7 +252,7 @@ public class AdminBindings implements ActionListener
 		}
 		if (source == btnPrev)
 		{
-			framecontainer.InvokeFrame("BusinessService", bc, null);
+			framecontainer.InvokeFrame("adminBusinessService", bc, null);
 		}
 		if (source == btnNext)
 		{

@@ -154,7 +154,7 @@ public class AdminInstanceDetails implements ActionListener {
 
 		Object source = e.getSource();
 		if (source == btnPrev){
-			framecontainer.InvokeFrame("TModelInstanceInfo", bc, null);
+			framecontainer.InvokeFrame("adminTModelInstanceInfo", bc, null);
 		}
 		if (source == btnDel) {
 

@@ -160,7 +160,7 @@ public class AdminTModelInstanceInfo implements ActionListener {
 		}
 		//按下上一步按钮
 		if (source == btnPrev) {
-			 framecontainer.InvokeFrame("BindingTemplate", bc, null);
+			 framecontainer.InvokeFrame(prevFrame, bc, null);
 		}
 		//按下删除按钮
 		if (source == btnDel) {
@@ -304,7 +304,8 @@ public class AdminTModelInstanceInfo implements ActionListener {
 
 	// 保存标志
 	private boolean saveflag = true;
-	// 下一步进入的页面
+	// 上一步、下一步进入的页面
+	protected String prevFrame = "adminBindingTemplate";
 	protected String nextFrame = "adminInstanceDetail";
 
 	// 属性模型详细窗体
