@@ -193,7 +193,11 @@ public class AdminBusiness implements ActionListener
 				return;
 			}
 			AuthToken token = UserManage.getAuthToken();
-			Save();
+			if (!Save())
+			{
+				saveflag.setSave(false);
+				return;
+			}
 
 			try
 			{
@@ -215,12 +219,12 @@ public class AdminBusiness implements ActionListener
 		}
 	}
 
-	public void Save()
+	public boolean Save()
 	{
 		if (tfBusinessName.getText().trim().equals("") && tfDescription.getText().trim().equals("") && tfLanguage.getText().trim().equals(""))
 		{
 			JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!", "警告", 2);
-			return;
+			return false;
 		}
 
 		entities = new Vector();
@@ -230,5 +234,6 @@ public class AdminBusiness implements ActionListener
 		descriptionvector.addElement(description);
 		businessentity.setDescriptionVector(descriptionvector);
 		entities.addElement(businessentity);
+		return true;
 	}
 }

@@ -199,7 +199,8 @@ public class AdminContacts implements ActionListener
     //****************************************
     if (source == btnSave)
     {
-      saveContacts();
+      if (!saveContacts())
+        return;
       UDDIProxy uddiproxy = new UDDIProxy();
       try
       {
@@ -236,7 +237,7 @@ public class AdminContacts implements ActionListener
   //*****************************************************
   //保存联系方式
   //*****************************************************
-  public void saveContacts()
+  public boolean saveContacts()
   {
 
     if (     tfPerson.getText().trim().equals("")
@@ -252,7 +253,7 @@ public class AdminContacts implements ActionListener
     {
         JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!", "警告",
                                     JOptionPane.WARNING_MESSAGE);
-        return;
+        return false;
     }
 
     //添加Contact
@@ -305,5 +306,6 @@ public class AdminContacts implements ActionListener
 
     //Add Contacts to businessEntity
     bc.getBusinessEntity().setContacts(contacts);
+    return true;
   }
 }

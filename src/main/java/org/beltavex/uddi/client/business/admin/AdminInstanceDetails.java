@@ -165,7 +165,8 @@ public class AdminInstanceDetails implements ActionListener {
 			
 		}
 		if (source == btnSave) {
-			SaveInstanceDetails();
+			if (!SaveInstanceDetails())
+				return;
 			UDDIProxy uddiproxy = new UDDIProxy();
             
 			try {
@@ -190,7 +191,7 @@ public class AdminInstanceDetails implements ActionListener {
 		}
 	} // end of actionPerformed
 
-	public void SaveInstanceDetails() {
+	public boolean SaveInstanceDetails() {
 
 		if (tfInstanceParams.getText().trim().equals("")
 				&& tfOverViewDoc.getText().trim().equals("")
@@ -201,7 +202,7 @@ public class AdminInstanceDetails implements ActionListener {
 			JOptionPane.showMessageDialog(bc.getMainFrame(), "\u8bf7\u60a8\u8f93\u5165\u6570\u636e!",
 					"\u8b66\u544a", JOptionPane.WARNING_MESSAGE);
 
-			return;
+			return false;
 		}
 		InstanceDetails instancedetails = new InstanceDetails();
 		InstanceParms instanceparms = new InstanceParms();
@@ -225,7 +226,7 @@ public class AdminInstanceDetails implements ActionListener {
 		bindingtemplatesvector.add(bindtemplate);
 		bindingtemplates = new BindingTemplates();
 		bindingtemplates.setBindingTemplateVector(bindingtemplatesvector);
-
+		return true;
 	}
 	
 }

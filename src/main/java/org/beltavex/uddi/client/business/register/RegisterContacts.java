@@ -211,7 +211,8 @@ public class RegisterContacts implements ActionListener {
 
         if(source==btnSave){
 
-            this.saveContacts();
+            if(!this.saveContacts())
+                return;
 
             UDDIProxy uddiproxy = new UDDIProxy();
             try{
@@ -248,7 +249,7 @@ public class RegisterContacts implements ActionListener {
 
         }
     }
-    public void saveContacts() {
+    public boolean saveContacts() {
 
         if(tfPerson.getText().trim().equals("")&&
            tfDescription.getText().trim().equals("")&&
@@ -263,7 +264,7 @@ public class RegisterContacts implements ActionListener {
             JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!",
                                               "警告",
                                               JOptionPane.WARNING_MESSAGE);
-                 return;
+                 return false;
         }
         Contact contact = new Contact();
 
@@ -318,7 +319,7 @@ public class RegisterContacts implements ActionListener {
         Contacts contacts = new Contacts();
         contacts.setContactVector(contactvector);
         bc.getBusinessEntity().setContacts(contacts);
-
+        return true;
     }
 
 }

@@ -170,7 +170,8 @@ public class RegisterInstanceDetails
       tfOverViewDoc.setText("");
     }
     if (source == btnSave) {
-      SaveInstanceDetails();
+      if (!SaveInstanceDetails())
+        return;
       UDDIProxy uddiproxy = new UDDIProxy();
       try {
         uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
@@ -198,7 +199,7 @@ public class RegisterInstanceDetails
     }
   }
 
-  public void SaveInstanceDetails() {
+  public boolean SaveInstanceDetails() {
 
     if (tfInstanceParams.getText().trim().equals("") &&
         tfOverViewDoc.getText().trim().equals("") &&
@@ -208,7 +209,7 @@ public class RegisterInstanceDetails
       JOptionPane.showMessageDialog(bc.getMainFrame(),
                                     "请您输入数据!", "警告",
                                     JOptionPane.WARNING_MESSAGE);
-      return;
+      return false;
     }
 // writing ionstanceDetails
     InstanceDetails instancedetails = new InstanceDetails();
@@ -234,6 +235,6 @@ public class RegisterInstanceDetails
     bindingtemplatesvector.add(bindtemplate);
     bindingtemplates = new BindingTemplates();
     bindingtemplates.setBindingTemplateVector(bindingtemplatesvector);
-
+    return true;
   }
 }
