@@ -140,7 +140,6 @@ public class AdminInstanceDetails implements ActionListener {
 		btnSave.setBounds(220, 290, 70, 25);
 		btnPrev = new JButton("\u4e0a\u4e00\u6b65");
 		btnPrev.addActionListener(this);
-		btnPrev.addActionListener(this);
 		InstanceDetailPanel.add(btnPrev);
 		btnPrev.setBounds(300, 290, 70, 25);
 

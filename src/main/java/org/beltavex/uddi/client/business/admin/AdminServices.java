@@ -155,7 +155,6 @@ public class AdminServices implements ActionListener {
 		//prev btn
 		btnPrev = new JButton("\u4e0a\u4e00\u6b65");
 		btnPrev.addActionListener(this);
-		btnPrev.addActionListener(this);
         ServicePanel.add(btnPrev);
         btnPrev.setBounds(250, 300, 70, 25);
 

@@ -132,7 +132,6 @@ public class AdminTModelInstanceInfo implements ActionListener {
 		//  上一步按钮
 		btnPrev = new JButton("上一步");
 		btnPrev.addActionListener(this);
-		btnPrev.addActionListener(this);
 		InstanceDetailPanel.add(btnPrev);
 		btnPrev.setBounds(250, 300, 70, 25);
 		//  下一步按钮

@@ -139,7 +139,6 @@ public class RegisterInstanceDetails
     btnSave.setBounds(220, 290, 70, 25);
     btnPrev = new JButton("上一步");
     btnPrev.addActionListener(this);
-    btnPrev.addActionListener(this);
     InstanceDetailPanel.add(btnPrev);
     btnPrev.setBounds(300, 290, 70, 25);
   }
