@@ -80,6 +80,8 @@ public class RegisterBusinessTest
 		assertEquals(0, Ui.proxy().find_business("%", null, 0).getBusinessInfos().size());
 
 		page = newBusiness("Acme");
+		Ui.type(page, null, null, "Tools");
+		Ui.press(page, "保 存");
 		BusinessEntity be = stored();
 		assertEquals("alice", be.getAuthorizedName());
 		assertEquals("Tools", ((Description) be.getDescriptionVector().get(0)).getText());

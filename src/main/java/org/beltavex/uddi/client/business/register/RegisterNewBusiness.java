@@ -148,6 +148,7 @@ public class RegisterNewBusiness
 
     entities = new Vector();
     this.businessentity = new BusinessEntity();
+    businessentity.setBusinessKey(BusinessKey); // 已保存过则更新该企业，不再注册一个新的
     this.bc.setBusinessEntity(businessentity);
     businessentity.setName(tfBusinessName.getText());
     Description description = new Description(tfDescription.getText(),
