@@ -89,6 +89,22 @@ public class RegisterBusinessTest
 	}
 
 	@Test
+	public void afterAManagedBusinessIsSavedTheBusinessPageRegistersANewOne() throws Exception
+	{
+		Vector entities = new Vector();
+		entities.add(new BusinessEntity("", "Old Co"));
+		Ui.proxy().save_business(UserManage.getAuthToken().getAuthInfoString(), entities);
+		Ui.click(frame, "发布服务", "管理企业服务");
+		Ui.click(frame, "发布服务", "管理企业服务", "Old Co");
+		Ui.press(Ui.click(frame, "发布服务", "管理企业服务", "Old Co", "企业"), "保 存");
+
+		Container page = Ui.click(frame, "发布服务", "注册企业服务", "企业");
+		Ui.type(page, "Acme", "en", "Tools");
+		Ui.press(page, "保 存");
+		assertEquals("Tools", ((Description) stored().getDescriptionVector().get(0)).getText());
+	}
+
+	@Test
 	public void businessPageEditsTheNameAndDescription() throws Exception
 	{
 		newBusiness("Acme");

@@ -208,6 +208,9 @@ public class RegisterBusiness implements ActionListener
 			return;
 		}
 		entities = new Vector();
+		// 上下文中还没有企业时，注册一个新的企业
+		if (businessentity == null)
+			businessentity = new BusinessEntity();
 		// set business name into BusinessEntity
 		businessentity.setName(tfBusinessName.getText());
 
