@@ -398,6 +398,18 @@ public class ManageBusinessTest
 	}
 
 	@Test
+	public void relatedBusinessesOpenAndTellWhenTheAssertionsCannotBeRead() throws Exception
+	{
+		String url = org.beltavex.uddi.client.util.GlobalProperty.getInquiryURL();
+		org.beltavex.uddi.client.util.GlobalProperty.setInquiryURL("http://localhost:1/UDDIProxy/UDDIProxy");
+		Ui.messages.clear();
+		Container page = Ui.click(frame, "发布服务", "管理关联企业");
+		org.beltavex.uddi.client.util.GlobalProperty.setInquiryURL(url);
+		assertEquals(1, Ui.messages.size());
+		assertEquals(0, rows(page, 0));
+	}
+
+	@Test
 	public void afterLogoutTheNextUserSeesOnlyTheirOwnAssertions() throws Exception
 	{
 		assertRelation(frame, "Bobco", true);

@@ -26,6 +26,7 @@ import org.beltavex.uddi.client.search.GeneralSearchTmodelDialog;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelReturnValue;
 import org.beltavex.uddi.client.search.PrivateSearchBusinessDialog;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.assertion.PublisherAssertion;
@@ -174,7 +175,7 @@ public class RegisterRelatedBusiness {
                 }
             }
         } catch (Exception ex) {
-            throw ex;
+            CommonFunc.alert(ex.toString());
         }
 
         RegRelationPanel.setLayout(null);
