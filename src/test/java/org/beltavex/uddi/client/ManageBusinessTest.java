@@ -398,7 +398,7 @@ public class ManageBusinessTest
 	}
 
 	@Test
-	public void relatedBusinessesOpenAndTellWhenTheAssertionsCannotBeRead() throws Exception
+	public void relatedBusinessesTellWhenTheRegistryCannotBeReached() throws Exception
 	{
 		String url = org.beltavex.uddi.client.util.GlobalProperty.getInquiryURL();
 		org.beltavex.uddi.client.util.GlobalProperty.setInquiryURL("http://localhost:1/UDDIProxy/UDDIProxy");
@@ -407,6 +407,7 @@ public class ManageBusinessTest
 		org.beltavex.uddi.client.util.GlobalProperty.setInquiryURL(url);
 		assertEquals(1, Ui.messages.size());
 		assertEquals(0, rows(page, 0));
+		Ui.refusedSave(page);
 	}
 
 	@Test

@@ -420,6 +420,7 @@ public class RegisterRelatedBusiness {
                     publisherassertions);
         } catch (Exception ex) {
             System.out.println(ex.toString());
+            CommonFunc.alert(ex.toString());
         }
 
     }
