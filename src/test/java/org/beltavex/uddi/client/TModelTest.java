@@ -133,6 +133,9 @@ public class TModelTest
 		assertEquals(1, stored("Acme:Orders2").getCategoryBag().getKeyedReferenceVector().size());
 
 		page = Ui.click(frame, "发布服务", "管理类型模型", "Acme:Stock");
+		Ui.answer = javax.swing.JOptionPane.CLOSED_OPTION;
+		Ui.press(tab(page, 0), "删除tModel");
+		assertEquals("closing the confirm box deletes nothing", 3, managed.getChildCount());
 		Ui.answer = javax.swing.JOptionPane.OK_OPTION;
 		Ui.press(tab(page, 0), "删除tModel");
 		assertEquals(2, managed.getChildCount());

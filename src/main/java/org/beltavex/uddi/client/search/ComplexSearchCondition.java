@@ -328,7 +328,7 @@ public class ComplexSearchCondition extends JFrame
            strCategoryKeyName.equals("") && strCategoryKeyValue.equals("") && strIdentifierKeyName.equals("") && strIdentifierKeyValue.equals(""))
         {
            String strMessage = "当前输入条件为空，确定要查出所有的Business吗";
-           if(JOptionPane.showConfirmDialog(null,strMessage,"提示",JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION)
+           if(JOptionPane.showConfirmDialog(null,strMessage,"提示",JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
              return;
            // wildcard name matches every business
            strBusinessName = "%";

@@ -286,7 +286,7 @@ public class ComplexSearchTmodelCondition extends JFrame
 				&& strIdentifierKeyName.equals("") && strIdentifierKeyValue.equals("") )
 		{
 			String strMessage = "\u5f53\u524d\u8f93\u5165\u6761\u4ef6\u4e3a\u7a7a\uff0c\u786E\u5B9A\u8981\u67E5\u51FA\u6240\u6709\u7684tModel\u5417";
-			if(JOptionPane.showConfirmDialog(null, strMessage, "\u63D0\u793A", 2) == 2)
+			if(JOptionPane.showConfirmDialog(null, strMessage, "\u63D0\u793A", 2) != JOptionPane.OK_OPTION)
 				return;
 			else
 				strtModelName = "%";

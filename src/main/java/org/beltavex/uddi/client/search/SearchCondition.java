@@ -158,7 +158,7 @@ public class SearchCondition extends JFrame
 	if(strBusinessName.equals(""))
 	{
 	    String strMessage = "当前输入条件为空，确定要查出所有的Business吗";
-	    if(JOptionPane.showConfirmDialog(null, strMessage, "提示", JOptionPane.OK_CANCEL_OPTION) == 2)
+	    if(JOptionPane.showConfirmDialog(null, strMessage, "提示", JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
 	    {
 		tfKeyword.grabFocus();
 		return;

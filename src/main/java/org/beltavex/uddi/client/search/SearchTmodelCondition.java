@@ -188,7 +188,7 @@ public class SearchTmodelCondition extends JFrame {
         if(strtModelName.equals(""))
         {
             String strMessage="当前输入条件为空，确定要查出所有的tModel吗";
-            if(JOptionPane.showConfirmDialog(null,strMessage,"提示",JOptionPane.OK_CANCEL_OPTION)==JOptionPane.CANCEL_OPTION)
+            if(JOptionPane.showConfirmDialog(null,strMessage,"提示",JOptionPane.OK_CANCEL_OPTION)!=JOptionPane.OK_OPTION)
                 return;
             strtModelName="%";
         }

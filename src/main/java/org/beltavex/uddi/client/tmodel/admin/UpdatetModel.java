@@ -661,7 +661,7 @@ void btnDetailDeltModel_actionPerformed(ActionEvent e) {
   String strMessage = "确定要删除 " + tModelInfo.getNameString() + "?";
   if (JOptionPane.showConfirmDialog(null, strMessage, "提示",
                                     JOptionPane.OK_CANCEL_OPTION)
-  		 == JOptionPane.CANCEL_OPTION) {
+  		 != JOptionPane.OK_OPTION) {
     return;
   }
   try {
