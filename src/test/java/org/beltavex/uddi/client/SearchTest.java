@@ -207,6 +207,16 @@ public class SearchTest
 		Ui.press(page, "查询");
 		assertEquals(1, found(1).getChildCount());
 
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		java.io.PrintStream err = System.err;
+		System.setErr(new java.io.PrintStream(printed));
+		GlobalProperty.setInquiryURL("http://localhost:1/UDDIProxy/UDDIProxy");
+		Ui.click(frame, "查找服务", "查找tModel", "Acme:Orders");
+		System.setErr(err);
+		assertTrue(Ui.lastMessage().contains("Exception"));
+		assertFalse("a tModel that cannot be read fails only once", printed.toString().contains("NullPointerException"));
+
+		GlobalProperty.setInquiryURL("http://localhost:" + registry.getAddress().getPort() + "/UDDIProxy/UDDIProxy");
 		String shown = Ui.texts(Ui.click(frame, "查找服务", "查找tModel", "Acme:Orders"));
 		assertTrue(shown.contains(ordersKey));
 		assertTrue(shown.contains("ORD-1"));

@@ -151,6 +151,8 @@ public class SearchTmodelPanel extends JFrame {
         jScrollPaneCategory.getViewport().add(jTableCategory, null);
         
         InitPanelDetail();
+        if (tModel == null)
+            return;
         InitPanelIdentifier();
         InitPanelCategory();
         InitPanelOverview();
