@@ -228,6 +228,7 @@ public class ComplexSearchCondition extends JFrame
         catch(Exception ex)
         {
             CommonFunc.alert(ex.toString());
+            ControlTree.updateUI();
         }
     }
     // Returns the parsed row limit (0 when empty), or -1 after alerting on invalid input.

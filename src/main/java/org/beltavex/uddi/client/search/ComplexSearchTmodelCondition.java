@@ -220,6 +220,7 @@ public class ComplexSearchTmodelCondition extends JFrame
 		catch (Exception ex)
 		{
 			CommonFunc.alert(ex.toString());
+			ControlTree.updateUI();
 		}
 	}
 

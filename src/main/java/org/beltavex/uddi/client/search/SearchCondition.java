@@ -223,6 +223,7 @@ public class SearchCondition extends JFrame
 	catch(Exception ex)
 	{
 	    CommonFunc.alert(ex.toString());
+	    ControlTree.updateUI();
 	}
     }
 }

@@ -168,6 +168,7 @@ public class SearchTmodelCondition extends JFrame {
         }
         catch(Exception ex){
             CommonFunc.alert(ex.toString());
+            ControlTree.updateUI();
         }
     }
 
