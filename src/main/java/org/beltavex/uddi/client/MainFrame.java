@@ -1039,7 +1039,7 @@ public class MainFrame extends JFrame implements ActionListener
                     vecBindingStructure.addElement(null); //添加置空标志
 
                     //构造树节点
-                    if (bt.getAccessPoint().getText() != null)
+                    if (bt.getAccessPoint() != null && bt.getAccessPoint().getText() != null)
                     {
                         bindingChildNode = new DefaultMutableTreeNode(bt.getAccessPoint().getText());
                     }

@@ -111,8 +111,10 @@ public class BindingPanel extends JFrame {
     BindingTemplate bindingTemplate = getBinding( node , vecBusinessNode );
     lblDetailKey.setText( bindingTemplate.getBindingKey() );
 
-    lblDetailAccessPoint.setText( bindingTemplate.getAccessPoint().getText() );
-    lblDetailServiceType.setText( bindingTemplate.getAccessPoint().getURLType() );
+    if ( bindingTemplate.getAccessPoint() != null ){
+      lblDetailAccessPoint.setText( bindingTemplate.getAccessPoint().getText() );
+      lblDetailServiceType.setText( bindingTemplate.getAccessPoint().getURLType() );
+    }
 
     String strDescription = new String( "" );
     if (bindingTemplate.getDescriptionVector().size()>0){
