@@ -17,6 +17,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.beltavex.uddi.client.util.ToolSet;
 import org.uddi4j.client.UDDIProxy;
@@ -141,6 +142,7 @@ public class GeneralSearchBusinessDialog extends JDialog {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            CommonFunc.alert(ex.toString());
         }
     }
 
@@ -199,6 +201,7 @@ public class GeneralSearchBusinessDialog extends JDialog {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            CommonFunc.alert(ex.toString());
         }
     }
 

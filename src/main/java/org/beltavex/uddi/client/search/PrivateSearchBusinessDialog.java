@@ -16,6 +16,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.user.UserManage;
+import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
 import org.beltavex.uddi.client.util.ToolSet;
 import org.uddi4j.client.UDDIProxy;
@@ -128,6 +129,7 @@ public class PrivateSearchBusinessDialog extends JDialog
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			CommonFunc.alert(ex.toString());
 		}
 	}
 		
