@@ -14,6 +14,13 @@ public class Main
 			skin = SkinLookAndFeel.loadSkin("resources/themes/Cool/gtk/gtkrc");
 			SkinLookAndFeel.setSkin(skin);
 			UIManager.setLookAndFeel("com.l2fprod.gui.plaf.skin.SkinLookAndFeel");
+		 }
+		 catch (Exception ex)
+		 {
+			System.out.println(ex.toString());
+		 }
+		 try
+		 {
 		  FirstFrame ff = new FirstFrame();
 		  ff.show();
 		  Thread.sleep(3000);

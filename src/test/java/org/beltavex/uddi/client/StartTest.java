@@ -47,6 +47,25 @@ public class StartTest
 		assertEquals(7, tree.getModel().getChildCount(tree.getModel().getRoot()));
 		assertEquals("the settings file's registry", "http://localhost:8080/UDDIProxy/UDDIProxy", GlobalProperty.getInquiryURL());
 		frame.dispose();
+
+		File theme = new File("resources/themes/Cool/gtk/gtkrc"), aside = new File(theme.getPath() + ".aside");
+		assertTrue(theme.renameTo(aside));
+		try
+		{
+			Main.main(new String[0]);
+		}
+		finally
+		{
+			aside.renameTo(theme);
+		}
+		frame = null;
+		for (Frame f : Frame.getFrames())
+		{
+			if (f instanceof MainFrame && f.isVisible())
+				frame = (MainFrame) f;
+		}
+		assertNotNull("without its skin the client still starts", frame);
+		frame.dispose();
 	}
 
 	@Test
