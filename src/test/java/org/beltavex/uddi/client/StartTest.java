@@ -139,12 +139,22 @@ public class StartTest
 			zip.stream().forEach(e -> names.add(e.getName()));
 		}
 		Collections.sort(names);
-		assertEquals(List.of("/a.txt", "/sub/b.txt"), names);
+		assertEquals("entries keep the folder's name, as copyFolder does", List.of("src/a.txt", "src/sub/b.txt"), names);
+		assertTrue(ToolSet.zip(new File(src, "a.txt").getPath(), new File(dir, "one.zip").getPath()));
+		try (ZipFile zip = new ZipFile(new File(dir, "one.zip")))
+		{
+			assertEquals("alpha", new String(zip.getInputStream(zip.getEntry("a.txt")).readAllBytes()));
+		}
 
 		assertTrue(ToolSet.jar(src.getPath(), new File(dir, "out.jar").getPath()));
 		try (JarFile jar = new JarFile(new File(dir, "out.jar")))
 		{
-			assertEquals("beta", new String(jar.getInputStream(jar.getEntry("/sub/b.txt")).readAllBytes()));
+			assertEquals("beta", new String(jar.getInputStream(jar.getEntry("src/sub/b.txt")).readAllBytes()));
+		}
+		assertTrue(ToolSet.jar(new File(src, "a.txt").getPath(), new File(dir, "one.jar").getPath()));
+		try (JarFile jar = new JarFile(new File(dir, "one.jar")))
+		{
+			assertEquals("alpha", new String(jar.getInputStream(jar.getEntry("a.txt")).readAllBytes()));
 		}
 
 		File copy = new File(dir, "copy");

@@ -100,7 +100,7 @@ public class ToolSet
       String out=outputFilename;
       FileOutputStream fos = new FileOutputStream(out);
       ZipOutputStream zos = new ZipOutputStream(fos);
-      String ParentPath=fileOrFolderPathToBeZip;
+      String ParentPath=rootPath==null ? "" : rootPath+File.separator;
       ToolSet.addToZip(zos, fileOrFolderPathToBeZip, ParentPath);
       zos.flush();
       zos.close();
@@ -156,7 +156,7 @@ public class ToolSet
       String out=outputFilename;
       FileOutputStream fos = new FileOutputStream(out);
       JarOutputStream jos = new JarOutputStream(fos);
-      String ParentPath=fileOrFolderPathToBeZip;
+      String ParentPath=rootPath==null ? "" : rootPath+File.separator;
       ToolSet.addToJar(jos, fileOrFolderPathToBeZip, ParentPath);
       jos.flush();
       jos.close();
