@@ -57,6 +57,14 @@ public class ToolSet
     catch (Exception e)
     {
       System.out.println("[ToolSet:copy]"+e.toString());
+      try
+      {
+        if (fis != null) fis.close();
+        if (fos != null) fos.close();
+      }
+      catch (IOException ex)
+      {
+      }
       return false;
     }
   }
