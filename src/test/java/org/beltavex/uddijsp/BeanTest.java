@@ -218,5 +218,18 @@ public class BeanTest
 		assertEquals(3, rs.getInt(2));
 		assertEquals(0, data.executeUpdate("INSERT INTO missing VALUES (1)"));
 		assertNull(data.executeQuery("SELECT * FROM missing"));
+
+		java.sql.Driver odbc = java.sql.DriverManager.getDriver("jdbc:odbc:uddi");
+		java.sql.DriverManager.deregisterDriver(odbc);
+		try
+		{
+			DataBean offline = new DataBean();
+			assertEquals("a bean that could not connect fails as a failed update", 0, offline.executeUpdate("DELETE FROM pages"));
+			assertNull(offline.executeQuery("SELECT name FROM pages"));
+		}
+		finally
+		{
+			java.sql.DriverManager.registerDriver(odbc);
+		}
 	}
 }

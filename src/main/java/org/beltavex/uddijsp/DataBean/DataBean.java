@@ -47,6 +47,8 @@ public class DataBean
     public ResultSet executeQuery(String sql)
     {
         ResultSet rs = null;
+        if (stmt == null) //没有连上数据库
+            return rs;
         try{
             //读取数据
          rs = stmt.executeQuery(sql);
@@ -64,6 +66,8 @@ public class DataBean
     */
     public int executeUpdate(String sql)
     {
+        if (stmt == null) //没有连上数据库
+            return 0;
         try{
         stmt.executeUpdate(sql);
         return 1;
