@@ -131,5 +131,6 @@ public class Example
 		ResultSet rs = data.executeQuery("SELECT page, hits FROM visits");
 		while (rs.next())
 			System.out.println("DataBean: " + rs.getString(1) + " " + rs.getInt(2));
+		data.close();
 	}
 }

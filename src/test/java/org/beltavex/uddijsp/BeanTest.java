@@ -218,6 +218,8 @@ public class BeanTest
 		assertEquals(3, rs.getInt(2));
 		assertEquals(0, data.executeUpdate("INSERT INTO missing VALUES (1)"));
 		assertNull(data.executeQuery("SELECT * FROM missing"));
+		data.close();
+		assertEquals("closed, it holds no connection", 0, data.executeUpdate("DELETE FROM pages"));
 
 		java.sql.Driver odbc = java.sql.DriverManager.getDriver("jdbc:odbc:uddi");
 		java.sql.DriverManager.deregisterDriver(odbc);

@@ -79,6 +79,18 @@ public class DataBean
         return 0;
     }
 
-
-    
+    /**
+     *  功能：关闭数据库连接，页面用完本对象（及其返回的ResultSet）后调用
+     */
+    public void close()
+    {
+        try{
+            if (stmt != null) stmt.close();
+            if (conn != null) conn.close();
+        }
+        catch(SQLException e)
+        {
+            System.err.println("DataBean Close:"+e.getMessage());
+        }
+    }
 }
