@@ -161,6 +161,8 @@ public class TmodelPanel extends JFrame {
     jScrollPaneCategory.getViewport().add(jTableCategory, null);
 
     InitPanelDetail();
+    if (tModel == null)
+      return;
     InitPanelIdentifier();
     InitPanelCategory();
     InitPanelOverview();
