@@ -85,7 +85,7 @@ public class RegisterBusinessTest
 		BusinessEntity be = stored();
 		assertEquals("alice", be.getAuthorizedName());
 		assertEquals("Tools", ((Description) be.getDescriptionVector().get(0)).getText());
-		assertTrue(Ui.get(page, JLabel.class, 0).getText().endsWith(be.getBusinessKey()));
+		assertEquals("<html><h2>企业信息:" + be.getBusinessKey().toUpperCase(), Ui.get(page, JLabel.class, 0).getText());
 	}
 
 	@Test

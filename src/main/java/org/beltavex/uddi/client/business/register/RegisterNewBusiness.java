@@ -130,7 +130,7 @@ public class RegisterNewBusiness
         BusinessKey = returnedBusinessEntity.getBusinessKey();
         System.out.println("Returned businessKey:" +
                            returnedBusinessEntity.getBusinessKey());
-        lblBusiness.setText(lblBusiness.getText() + ":" +
+        lblBusiness.setText("<html><h2>企业信息" + ":" +
                             returnedBusinessEntity.getBusinessKey().
                             toUpperCase());
       }
