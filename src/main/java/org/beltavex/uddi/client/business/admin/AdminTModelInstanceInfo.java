@@ -271,12 +271,8 @@ public class AdminTModelInstanceInfo implements ActionListener {
 								.getTModelInstanceDetails()
 								.getTModelInstanceInfoVector().elementAt(j);
 						break;
-					} else {
-						tmodelinstanceinfo.setTModelKey(TModelKey);
 					}
 				}
-			} else {
-				tmodelinstanceinfo.setTModelKey(TModelKey);
 			}
 
 			Description description = new Description();
