@@ -260,21 +260,17 @@ public class RegisterBusinessTest
 		Ui.table(page, 0);
 		Ui.press(page, "下一步");
 
-		page = Ui.right(frame);
-		Ui.type(page, "http://acme.example/order", "http", "", "Order endpoint", "en");
-		Ui.press(page, "添 加");
-		Ui.refusedSave(page);
-		Ui.press(page, "保 存");
-		Ui.table(page, 0);
-		Ui.press(page, "下一步");
-
-		page = Ui.right(frame);
-		Ui.type(page, tModelKey, "WSDL", "en");
-		Ui.press(page, "添 加");
-		Ui.refusedSave(page);
-		Ui.press(page, "保 存");
-		Ui.table(page, 0);
-		Ui.press(page, "下一步");
+		// the binding page, then the tModel instance page
+		for (String[] fields : new String[][] { { "http://acme.example/order", "http", "", "Order endpoint", "en" }, { tModelKey, "WSDL", "en" } })
+		{
+			page = Ui.right(frame);
+			Ui.type(page, fields);
+			Ui.press(page, "添 加");
+			Ui.refusedSave(page);
+			Ui.press(page, "保 存");
+			Ui.table(page, 0);
+			Ui.press(page, "下一步");
+		}
 
 		page = Ui.right(frame);
 		Ui.type(page, "Order details");
