@@ -72,7 +72,7 @@ public class MainFrame extends JFrame implements ActionListener
     {
         this.setSize(630, 450);
         this.setTitle("ACT UDDI 客户端");
-        this.addWindowListener(new MainFrameClosure());
+        this.addWindowListener(new MainFrameWindowListener());
         ToolSet.SetCenter(this);
 
         //设置主菜单
@@ -226,7 +226,7 @@ public class MainFrame extends JFrame implements ActionListener
         ControlTree.setCellRenderer(renderer);
 
         //加入JTree的鼠标事件监听器
-        ControlTree.addMouseListener(new MainFrameClosure2(this));
+        ControlTree.addMouseListener(new ControlTreeMouseListener(this));
 
         //设置树的选择模式
         int mode = TreeSelectionModel.SINGLE_TREE_SELECTION;

@@ -3,7 +3,7 @@ package org.beltavex.uddi.client;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class MainFrameClosure extends WindowAdapter
+class MainFrameWindowListener extends WindowAdapter
 {
 	
 	public void windowClosing(WindowEvent e)

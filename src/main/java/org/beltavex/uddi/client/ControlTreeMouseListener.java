@@ -3,11 +3,11 @@ package org.beltavex.uddi.client;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class MainFrameClosure2 extends MouseAdapter
+class ControlTreeMouseListener extends MouseAdapter
 {
 	private final MainFrame mainFrame;
 
-	MainFrameClosure2(MainFrame mainFrame)
+	ControlTreeMouseListener(MainFrame mainFrame)
 	 {
 		this.mainFrame = mainFrame;
 	 }
