@@ -127,9 +127,8 @@ public class MainFrame extends JFrame implements ActionListener
         //生成管理企业服务实例
         adminBc = new BusinessContext();
                 //读取配置文件中的注册中心地址
-                String strUDDIServer = "";
                 ReadConfig readConfig = new ReadConfig();
-                strUDDIServer = readConfig.getUddiServer();
+                String strUDDIServer = readConfig.getUddiServer();
                 if(!strUDDIServer.equals(""))
                 {
                     GlobalProperty.setInquiryURL(strUDDIServer);
@@ -229,9 +228,7 @@ public class MainFrame extends JFrame implements ActionListener
         ControlTree.addMouseListener(new ControlTreeMouseListener(this));
 
         //设置树的选择模式
-        int mode = TreeSelectionModel.SINGLE_TREE_SELECTION;
-
-        ControlTree.getSelectionModel().setSelectionMode(mode);
+        ControlTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
     }
 
     /**********************************************************************
@@ -241,7 +238,6 @@ public class MainFrame extends JFrame implements ActionListener
     final void ControlTree_mousePressed(MouseEvent e)
     {
         String strMsg = "";
-        int type = -1;
 
         JTree t = (JTree) e.getSource();
         int row = t.getRowForLocation(e.getX(), e.getY());
@@ -250,7 +246,6 @@ public class MainFrame extends JFrame implements ActionListener
         {
             TreePath path = t.getPathForRow(row);
             selectedNode = (DefaultMutableTreeNode) path.getLastPathComponent();
-            int intNodePos = 0;
             System.out.println("[Tree Depth Level]:"+path.getPathCount());
 
             switch (path.getPathCount())
@@ -417,7 +412,7 @@ public class MainFrame extends JFrame implements ActionListener
                         try
                         {
                             proxy = new UDDIProxy();
-                            String inquiryURL = new String(GlobalProperty.getInquiryURL());
+                            String inquiryURL = GlobalProperty.getInquiryURL();
                             proxy.setInquiryURL(inquiryURL);
                             proxy.setPublishURL(inquiryURL);
                         }
@@ -882,7 +877,7 @@ public class MainFrame extends JFrame implements ActionListener
      **********************************************************************/
     public void actionPerformed(ActionEvent e)
     {
-        java.lang.Object source = e.getSource();
+        Object source = e.getSource();
         if (source == DelBusiitem)
         {
             int index = selectedNode.getParent().getIndex(selectedNode);
@@ -977,8 +972,7 @@ public class MainFrame extends JFrame implements ActionListener
     {
         //对于Business节点，得到对应位置在vecBusinessStructure
         int intBusinessPos = node.getParent().getIndex(node);
-        Vector vecBusinessStructure = new Vector();
-        vecBusinessStructure = (Vector) vecBusinessNode.elementAt(intBusinessPos);
+        Vector vecBusinessStructure = (Vector) vecBusinessNode.elementAt(intBusinessPos);
 
         //已经在查找时更新过企业，则不需再次更新
         if (vecBusinessStructure.elementAt(0) instanceof BusinessEntity)
@@ -989,15 +983,9 @@ public class MainFrame extends JFrame implements ActionListener
         try
         {
             UDDIProxy proxy = new UDDIProxy();
-            String inquiryURL = new String(GlobalProperty.getInquiryURL());
+            String inquiryURL = GlobalProperty.getInquiryURL();
             proxy.setInquiryURL(inquiryURL);
             proxy.setPublishURL(inquiryURL);
-
-            //ServiceKey
-            String strKey1 = new String("");
-
-            //BindingKey
-            String strKey2 = new String("");
 
             //构建树模型
             DefaultMutableTreeNode serviceChildNode = null;
