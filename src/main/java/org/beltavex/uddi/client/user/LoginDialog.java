@@ -1,5 +1,6 @@
 package org.beltavex.uddi.client.user;
 
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.Iterator;
@@ -90,7 +91,7 @@ public class LoginDialog extends JDialog {
 		btnCancel.setBounds(new Rectangle(182, 140, 70, 28));
 		btnCancel.setActionCommand("取消");		
 		
-		jLabel3.setFont(new java.awt.Font("Dialog", 0, 16));
+		jLabel3.setFont(new Font("Dialog", Font.PLAIN, 16));
 		jLabel3.setText("用户登录");
 		jLabel3.setBounds(new Rectangle(109, 15, 79, 29));
 		
@@ -111,7 +112,7 @@ public class LoginDialog extends JDialog {
 			txtUser.grabFocus();
 			return;
 		}
-		String strUser = new String(txtUser.getText().trim());
+		String strUser = txtUser.getText().trim();
 		String strPwd = new String(txtPwd1.getPassword()).trim();
 		if (!validPassword(strPwd)) {
 			txtPwd1.grabFocus();
@@ -191,7 +192,7 @@ public class LoginDialog extends JDialog {
 	
 	
 	private AuthToken getToken(String username, String password){
-		String strInquiryURL = new String("");
+		String strInquiryURL = "";
 		if(GlobalProperty.isInquiryURLNotNull()){
 		 	strInquiryURL = GlobalProperty.getInquiryURL();
 		 	UDDIProxy proxy = new UDDIProxy();

@@ -1,5 +1,6 @@
 package org.beltavex.uddi.client.user;
 
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.Iterator;
@@ -96,7 +97,7 @@ public class RegisterDialog extends JDialog {
 		btnCancel.setBounds(new Rectangle(177, 144, 70, 28));
 		btnCancel.setActionCommand("取消");		
 		
-		lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+		lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
 		lblCaption.setBounds(new Rectangle(105, 8, 87, 24));
 		lblCaption.setText("新用户注册");
 		
@@ -113,7 +114,7 @@ public class RegisterDialog extends JDialog {
 	}
 	
 	void btnOK_actionPerformed(ActionEvent e) { 
-		String strUser = new String(txtUser.getText().trim());
+		String strUser = txtUser.getText().trim();
 		String strPwd = new String(txtPwd1.getPassword()).trim();
 		String strPwd2 = new String(txtPwd2.getPassword()).trim();
 		
@@ -200,7 +201,7 @@ public class RegisterDialog extends JDialog {
 	}
 	
 	private AuthToken getToken(String username, String password){
-		String strInquiryURL = new String("");
+		String strInquiryURL = "";
 		if(GlobalProperty.isInquiryURLNotNull()){
 		 	strInquiryURL = GlobalProperty.getInquiryURL();
 		 	UDDIProxy proxy = new UDDIProxy();

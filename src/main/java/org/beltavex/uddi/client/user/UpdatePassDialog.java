@@ -1,5 +1,6 @@
 package org.beltavex.uddi.client.user;
 
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.Iterator;
@@ -95,7 +96,7 @@ public class UpdatePassDialog extends JDialog {
 			}
 		});
 
-		lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+		lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
 		lblCaption.setBounds(new Rectangle(105, 8, 87, 24));
 		lblCaption.setText("修改密码");
 

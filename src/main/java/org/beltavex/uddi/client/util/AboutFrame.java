@@ -1,5 +1,6 @@
 package org.beltavex.uddi.client.util;
 
+import java.awt.Font;
 import java.awt.Rectangle;
 
 import javax.swing.JFrame;
@@ -24,7 +25,7 @@ public class AboutFrame extends JFrame
 		ToolSet.SetCenter(this);
 
 		MainPanel.setLayout(null);
-		lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+		lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
 		lblCaption.setText("ACT UDDI 客户端");
 		lblCaption.setBounds(new Rectangle(75, 20, 180, 24));
 		lblInfo.setText("<html>UDDI v2 注册中心客户端<br>查询Web服务，注册Web服务</html>");

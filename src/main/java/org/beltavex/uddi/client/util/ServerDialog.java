@@ -1,5 +1,6 @@
 package org.beltavex.uddi.client.util;
 
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 
@@ -90,7 +91,7 @@ public class ServerDialog extends JDialog
     cbServer.addItem("Microsoft UDDI Server");
     cbServer.addItem("IBM UDDI Server");
     InitUDDIServer();
-    lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+    lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
     lblCaption.setBounds(new Rectangle(133, 14, 105, 24));
     lblCaption.setText("选择注册中心");
     jLabel3.setBounds(new Rectangle(4, 54, 50, 24));
@@ -111,7 +112,7 @@ public class ServerDialog extends JDialog
       strOldUDDIServer = "";
       return;
     }
-    String strInquiryURL = new String(GlobalProperty.getInquiryURL());
+    String strInquiryURL = GlobalProperty.getInquiryURL();
     strOldUDDIServer = strInquiryURL;
     String[] arrServer = new String[4];
     arrServer[1] = "http://203.0.113.16:8080/UDDIProxy/UDDIProxy";
@@ -131,10 +132,8 @@ public class ServerDialog extends JDialog
   }
   void cbServer_actionPerformed(ActionEvent e)
   {
-    int intIndex = 0;
     String strServer = "";
-    intIndex = cbServer.getSelectedIndex();
-    switch (intIndex)
+    switch (cbServer.getSelectedIndex())
     {
       case 0:
         return;

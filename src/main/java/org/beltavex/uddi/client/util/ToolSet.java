@@ -73,7 +73,6 @@ public class ToolSet
     try
     {
       File fromFile = new File(fromFolder);
-      File toFile = new File(toFolder);
       String rootParent = ToolSet.replaceEscapeChar(fromFile.getAbsolutePath());
       rootParent = rootParent.substring(rootParent.lastIndexOf("/") + 1, rootParent.length());
       ToolSet.makeDirectory(toFolder + "/" + rootParent);
@@ -105,8 +104,7 @@ public class ToolSet
     {
       File source=new File(fileOrFolderPathToBeZip);
       String rootPath=source.getParent();
-      String out=outputFilename;
-      FileOutputStream fos = new FileOutputStream(out);
+      FileOutputStream fos = new FileOutputStream(outputFilename);
       ZipOutputStream zos = new ZipOutputStream(fos);
       String ParentPath=rootPath==null ? "" : rootPath+File.separator;
       ToolSet.addToZip(zos, fileOrFolderPathToBeZip, ParentPath);
@@ -161,8 +159,7 @@ public class ToolSet
     {
       File source=new File(fileOrFolderPathToBeZip);
       String rootPath=source.getParent();
-      String out=outputFilename;
-      FileOutputStream fos = new FileOutputStream(out);
+      FileOutputStream fos = new FileOutputStream(outputFilename);
       JarOutputStream jos = new JarOutputStream(fos);
       String ParentPath=rootPath==null ? "" : rootPath+File.separator;
       ToolSet.addToJar(jos, fileOrFolderPathToBeZip, ParentPath);
