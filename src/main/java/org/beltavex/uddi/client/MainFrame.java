@@ -933,7 +933,7 @@ public class MainFrame extends JFrame implements ActionListener
         if (source == ExitItem)
         {
             int i = JOptionPane.showConfirmDialog(null, "你确定要退出吗？", "退出提示", JOptionPane.OK_CANCEL_OPTION);
-            if (i == JOptionPane.YES_OPTION)
+            if (i == JOptionPane.OK_OPTION)
                 dispose();
         }
 
