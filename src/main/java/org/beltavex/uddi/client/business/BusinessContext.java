@@ -6,16 +6,23 @@ import javax.swing.JFrame;
 import org.uddi4j.datatype.business.BusinessEntity;
 import org.uddi4j.response.PublisherAssertions;
 
+/**
+ * Manages the context of <tt>Business</tt> Entities
+ */
+
+/**
+ * 维护业务相关的上下文数据类型
+ * */
 public class BusinessContext 
 {
-	private int serviceSelectedIndex;
-	private int bindingSelectedIndex;
-	private int tModelInstanceInfoSelectedIndex;
-	private BusinessEntity businessEntity;
-	private PublisherAssertions publisherAssertions;
-	private PublisherAssertions ToKeyIncompletepublisherAssertions;
-	private PublisherAssertions FromKeyIncompletepublisherAssertions;
-	private JComponent rightComponent;
+	private int serviceSelectedIndex; // 当前选中服务索引
+	private int bindingSelectedIndex; // 当前选中绑定索引
+	private int tModelInstanceInfoSelectedIndex; // 当前选中InstanceInfo的索引
+	private BusinessEntity businessEntity; // 企业实体对象
+	private PublisherAssertions publisherAssertions; // 企业关联的关联数据列表
+	private PublisherAssertions ToKeyIncompletepublisherAssertions; // 不完整toKey方式的企业关联列表
+	private PublisherAssertions FromKeyIncompletepublisherAssertions; //不完整fromKey方式的企业关联列表
+	private JComponent rightComponent; // 右侧的组件
 	private JFrame MainFrame;
 
 	public int getServiceSelectedIndex()

@@ -13,6 +13,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
 import org.beltavex.uddi.client.user.UserManage;
 import org.beltavex.uddi.client.util.CommonFunc;
@@ -37,7 +38,7 @@ import org.uddi4j.response.BindingDetail;
  */
 public class RegisterBindings implements ActionListener
 {
-	public RegisterBindings(org.beltavex.uddi.client.business.BusinessContext bc, FrameContainer framecontainer)
+	public RegisterBindings(BusinessContext bc, FrameContainer framecontainer)
 	{
 
 		this.bc = bc;
@@ -302,7 +303,7 @@ public class RegisterBindings implements ActionListener
 					saveflag = true;
 				}
 
-				org.beltavex.uddi.client.business.BusinessContext c = bc;
+				BusinessContext c = bc;
 				refreshTable();
 			} catch (Exception ex)
 			{
@@ -431,7 +432,7 @@ public class RegisterBindings implements ActionListener
 	// //BindingTemplate vector
 	private Vector bindingsvector, bindingtemplates, BindingEntities;
 	public BindingTemplate bindingtemplate;
-	private org.beltavex.uddi.client.business.BusinessContext bc;
+	private BusinessContext bc;
 	private BusinessService bs;
 	private FrameContainer framecontainer;
 }

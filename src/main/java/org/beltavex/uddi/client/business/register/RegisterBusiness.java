@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 
+import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.user.UserManage;
 import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
@@ -59,10 +60,10 @@ public class RegisterBusiness implements ActionListener
 	// businessEntity and its contained entities declaration
 	public BusinessEntity businessentity;
 	private Saveflag saveflag;
-	private org.beltavex.uddi.client.business.BusinessContext bc;
+	private BusinessContext bc;
 	private Vector entities;
 
-	public RegisterBusiness(org.beltavex.uddi.client.business.BusinessContext bc)
+	public RegisterBusiness(BusinessContext bc)
 	{
 
 		this.bc = bc;

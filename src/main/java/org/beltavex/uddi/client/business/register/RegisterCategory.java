@@ -13,6 +13,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
+import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelReturnValue;
 import org.beltavex.uddi.client.user.UserManage;
 import org.beltavex.uddi.client.util.CommonFunc;
@@ -46,9 +47,9 @@ public class RegisterCategory implements ActionListener {
 
     private JScrollPane scrollPane;//必须定义在外面
 
-    private org.beltavex.uddi.client.business.BusinessContext bc = null;
+    private BusinessContext bc = null;
 
-    public RegisterCategory(org.beltavex.uddi.client.business.BusinessContext bc) {
+    public RegisterCategory(BusinessContext bc) {
 
         this.bc = bc;
         CategoryPanel = new JPanel();

@@ -10,6 +10,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.user.UserManage;
 import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
@@ -60,9 +61,9 @@ public class RegisterContacts implements ActionListener {
     private RegisterBusiness RegBusi;
     private javax.swing.JSplitPane ControlArea;
 
-    private org.beltavex.uddi.client.business.BusinessContext bc;
+    private BusinessContext bc;
 
-    public RegisterContacts(org.beltavex.uddi.client.business.BusinessContext bc){
+    public RegisterContacts(BusinessContext bc){
         this.bc = bc;
         ContactsPanel = new JPanel();
         ContactsPanel.setLayout(null);
