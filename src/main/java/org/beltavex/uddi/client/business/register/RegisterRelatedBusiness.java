@@ -3,6 +3,7 @@ package org.beltavex.uddi.client.business.register;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -18,6 +19,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
@@ -184,7 +186,11 @@ public class RegisterRelatedBusiness {
         tfTmodelkey.setBounds(new Rectangle(74, 116, 276, 23));
         btnSelTModel.setBounds(new Rectangle(361, 117, 68, 23));
         btnSelTModel.setText("选 择");
-        btnSelTModel.addActionListener(new RegisterRelatedBusinessClosure(this));
+        btnSelTModel.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                btnSelTModel_actionPerformed(e);
+            }
+        });
         lblKeyName.setBounds(new Rectangle(8, 146, 64, 23));
         lblKeyName.setText("键    名");
         tfKeyname.setBounds(new Rectangle(74, 144, 276, 23));
@@ -193,12 +199,24 @@ public class RegisterRelatedBusiness {
         tfKeyvalue.setBounds(new Rectangle(74, 172, 276, 23));
         btnAdd.setBounds(new Rectangle(232, 295, 63, 24));
         btnAdd.setText("添 加");
-        btnAdd.addActionListener(new RegisterRelatedBusinessClosure2(this));
+        btnAdd.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                btnAdd_actionPerformed(e);
+            }
+        });
         btnRemove.setText("删 除");
-        btnRemove.addActionListener(new RegisterRelatedBusinessClosure3(this));
+        btnRemove.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                btnRemove_actionPerformed(e);
+            }
+        });
         btnRemove.setBounds(new Rectangle(307, 295, 63, 24));
         btnSave.setText("保 存");
-        btnSave.addActionListener(new RegisterRelatedBusinessClosure4(this));
+        btnSave.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                btnSave_actionPerformed(e);
+            }
+        });
         btnSave.setBounds(new Rectangle(382, 295, 63, 24));
         //完全关联
         CompleteAssertionPanel.setLayout(null);
@@ -212,28 +230,48 @@ public class RegisterRelatedBusiness {
         ScrollPane.setBounds(new Rectangle(8, 202, 432, 89));
         tblRelatedBusi = new JTable(RegRelationtablemodel);
         tblRelatedBusi.setBorder(BorderFactory.createEtchedBorder());
-        RBTabbedPane.addChangeListener(new RegisterRelatedBusinessClosure5(this));
+        RBTabbedPane.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                RBTabbedPane_stateChanged(e);
+            }
+        });
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setBounds(new Rectangle(8, 8, 429, 99));
         jPanel1.setLayout(null);
         btnSelFromBusi.setBounds(new Rectangle(315, 9, 100, 23));
         btnSelFromBusi.setText("私有企业");
-        btnSelFromBusi.addActionListener(new RegisterRelatedBusinessClosure6(this));
+        btnSelFromBusi.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                btnSelFromBusi_actionPerformed(e);
+            }
+        });
         tfBusiFirst.setBounds(new Rectangle(71, 10, 235, 23));
         tfBusiSecond.setBounds(new Rectangle(71, 36, 236, 24));
         lblToKey.setBounds(new Rectangle(15, 38, 64, 23));
         lblToKey.setText("企业2");
         btnSelToBusi.setText("私有或其他");
-        btnSelToBusi.addActionListener(new RegisterRelatedBusinessClosure7(this));
+        btnSelToBusi.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                btnSelToBusi_actionPerformed(e);
+            }
+        });
         btnSelToBusi.setBounds(new Rectangle(314, 38, 101, 23));
         lblFromKey.setText("企业1");
         lblFromKey.setBounds(new Rectangle(16, 9, 67, 23));
         rdoSeq.setText("企业1：源企业；企业2：目标企业");
         rdoSeq.setBounds(new Rectangle(7, 69, 204, 23));
         rdoSeq.setSelected(true);
-        rdoSeq.addActionListener(new RegisterRelatedBusinessClosure8(this));
+        rdoSeq.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                rdoSeq_actionPerformed(e);
+            }
+        });
         rdoInseq.setBounds(new Rectangle(222, 69, 203, 23));
-        rdoInseq.addActionListener(new RegisterRelatedBusinessClosure9(this));
+        rdoInseq.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                rdoInseq_actionPerformed(e);
+            }
+        });
         rdoInseq.setText("企业1：目标企业；企业2：源企业");
         RBTabbedPane.add(RegRelationPanel, " 注册新关联企业 ");
         RBTabbedPane.add(CompleteAssertionPanel, "企业完全关联");
