@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
@@ -278,7 +279,7 @@ public class RegisterBindings implements ActionListener
 			} catch (Exception ex)
 			{
 				System.out.println("[BindingEntity:]"
-						+ String.valueOf(ex.toString()));
+						+ ex.toString());
 			}
 			AuthToken token = UserManage.getAuthToken();
 
@@ -303,12 +304,11 @@ public class RegisterBindings implements ActionListener
 					saveflag = true;
 				}
 
-				BusinessContext c = bc;
 				refreshTable();
 			} catch (Exception ex)
 			{
 				System.out.println("[BindingEntity:]"
-						+ String.valueOf(ex.toString()));
+						+ ex.toString());
 				CommonFunc.alert(ex.toString());
 				saveflag = false;
 			}
@@ -320,7 +320,7 @@ public class RegisterBindings implements ActionListener
 	{
 		BindingListTable = new JTable(BindingList, columnNames);
 		BindingListTable.setAutoscrolls(true);
-		BindingListTable.setSelectionMode(0);
+		BindingListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		BindingPanel.remove(scrollPane);
 		scrollPane = new JScrollPane(BindingListTable);
 		BindingPanel.add(scrollPane);

@@ -166,7 +166,7 @@ public class RegisterBusiness implements ActionListener
 			} catch (Exception ex)
 			{
 				System.out.println("[BusinessEntity:]"
-						+ String.valueOf(ex.toString()));
+						+ ex.toString());
 				return;
 			}
 			AuthToken token = UserManage.getAuthToken();
@@ -184,12 +184,11 @@ public class RegisterBusiness implements ActionListener
 				bc.setBusinessEntity(returnedBusinessEntity);
 				BusinessKey = returnedBusinessEntity.getBusinessKey();
 				System.out.println("Returned businessKey:"
-						+ String.valueOf(returnedBusinessEntity
-								.getBusinessKey()));
+						+ returnedBusinessEntity.getBusinessKey());
 			} catch (Exception ex)
 			{
 				System.out.println("[BusinessEntity:]"
-						+ String.valueOf(ex.toString()));
+						+ ex.toString());
 				CommonFunc.alert(ex.toString());
 				return;
 			}

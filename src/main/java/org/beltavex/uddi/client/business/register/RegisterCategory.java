@@ -167,7 +167,7 @@ public class RegisterCategory implements ActionListener {
             AuthToken token = UserManage.getAuthToken();
 
             Vector entities = new Vector();
-            entities.addElement( (BusinessEntity) bc.getBusinessEntity());
+            entities.addElement(bc.getBusinessEntity());
 
             try {
 

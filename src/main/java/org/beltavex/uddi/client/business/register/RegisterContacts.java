@@ -225,8 +225,7 @@ public class RegisterContacts implements ActionListener {
             }
             AuthToken token = UserManage.getAuthToken();
             Vector entities = new Vector();
-            entities.addElement( (BusinessEntity) (bc.
-                    getBusinessEntity()));
+            entities.addElement(bc.getBusinessEntity());
 
             try{
                 BusinessDetail bd = uddiproxy.save_business(

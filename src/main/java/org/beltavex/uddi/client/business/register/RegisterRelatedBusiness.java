@@ -473,7 +473,7 @@ public class RegisterRelatedBusiness {
 
     void RBTabbedPane_stateChanged(ChangeEvent e) {
         int index = RBTabbedPane.getSelectedIndex();
-        System.out.println("[Selected TabbedPane Index:]" + String.valueOf(index));
+        System.out.println("[Selected TabbedPane Index:]" + index);
         //设置publishurl inquiryurl
         UDDIProxy uddiproxy = new UDDIProxy();
         try {

@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
@@ -181,7 +182,7 @@ public class RegisterServices implements ActionListener{
                 ServiceEntities=sd.getBusinessServiceVector();  //获取回馈的ServiceEntity信息
                 for (int i=0;i<ServiceEntities.size();i++){
                   BusinessService returnedBusinessService = (BusinessService) ServiceEntities.elementAt(i);
-                  ((BusinessService) bc.getBusinessEntity().getBusinessServices().getBusinessServiceVector().elementAt(i)).setServiceKey(returnedBusinessService.getServiceKey());;
+                  ((BusinessService) bc.getBusinessEntity().getBusinessServices().getBusinessServiceVector().elementAt(i)).setServiceKey(returnedBusinessService.getServiceKey());
                   ((Vector) (ServiceList.elementAt(i))).setElementAt(returnedBusinessService.getServiceKey(),0);
                   System.out.println("Returned ServiceKey:"+returnedBusinessService.getServiceKey());
                 }
@@ -196,7 +197,7 @@ public class RegisterServices implements ActionListener{
     public void refreshTable(){
         ServiceListTable= new JTable(ServiceList,columnNames);
         ServiceListTable.setAutoscrolls(true);
-        ServiceListTable.setSelectionMode(0);
+        ServiceListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ServicePanel.remove(scrollPane);
         scrollPane = new JScrollPane(ServiceListTable);
         
