@@ -66,7 +66,7 @@ public class RegisterRelatedBusiness {
     private JTable tblComplete;
     private JScrollPane FromKeyIncompletePane = new JScrollPane();
     private JTable tblFromkeyIncomplete;
-    private JTable tblFromkeyIncomplete1;
+    private JTable tblTokeyIncomplete;
     private JScrollPane ToKeyIncompletePane = new JScrollPane();
     private JScrollPane ScrollPane = new JScrollPane();
     private JTable tblRelatedBusi;
@@ -308,8 +308,8 @@ public class RegisterRelatedBusiness {
         FromKeyIncompletePane.getViewport().add(tblFromkeyIncomplete, null);
         RBTabbedPane.add(ToKeyIncompletePanel, "目标企业不完全关联");
         ToKeyIncompletePanel.add(ToKeyIncompletePane, null);
-        tblFromkeyIncomplete1 = new JTable(inCompleteTokeyRelationtablemodel);
-        ToKeyIncompletePane.getViewport().add(tblFromkeyIncomplete1, null);
+        tblTokeyIncomplete = new JTable(inCompleteTokeyRelationtablemodel);
+        ToKeyIncompletePane.getViewport().add(tblTokeyIncomplete, null);
         CompleteAssertionPanel.add(CompleteScrollPane, null);
         tblComplete = new JTable(CompleteRelationtablemodel);
         CompleteScrollPane.getViewport().add(tblComplete, null);
