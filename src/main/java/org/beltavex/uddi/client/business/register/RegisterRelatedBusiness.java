@@ -126,9 +126,7 @@ public class RegisterRelatedBusiness {
         inCompleteTokeyRelationtablemodel.addColumn("键名");
         inCompleteTokeyRelationtablemodel.addColumn("键值");
         try {
-            uddiproxy.setPublishURL(org.beltavex.uddi.client.util.
-                                    GlobalProperty.
-                                    getInquiryURL());
+            uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
             if (bc.getPublisherAssertions() != null) {
                 //用户数据在客户端
                 Vector publishervec = bc.getPublisherAssertions().
@@ -477,14 +475,8 @@ public class RegisterRelatedBusiness {
         //设置publishurl inquiryurl
         UDDIProxy uddiproxy = new UDDIProxy();
         try {
-            uddiproxy.setPublishURL(
-                    org.beltavex.uddi.client.util.
-                    GlobalProperty.
-                    getInquiryURL());
-            uddiproxy.setInquiryURL(
-                    org.beltavex.uddi.client.util.
-                    GlobalProperty.
-                    getInquiryURL());
+            uddiproxy.setPublishURL(GlobalProperty.getInquiryURL());
+            uddiproxy.setInquiryURL(GlobalProperty.getInquiryURL());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
