@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
@@ -219,7 +220,7 @@ public class AdminBindings implements ActionListener
 		{
 			if (tfAccessPoint.getText().trim().equals("") && tfAccessPointType.getText().trim().equals("") && tfHostingRedir.getText().trim().equals("") && tfDescription.getText().trim().equals("") && tfLanguage.getText().trim().equals(""))
 			{
-				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!", "警告", 2);
+				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!", "警告", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			Vector BindingItem = new Vector(6);
@@ -240,7 +241,7 @@ public class AdminBindings implements ActionListener
 			int selectedIndex = BindingListTable.getSelectedRow();
 			if (selectedIndex < 0)
 			{
-				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您选择!", "警告", 2);
+				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您选择!", "警告", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			if (!CommonFunc.deleteSaved((String) ((Vector) BindingList.elementAt(selectedIndex)).elementAt(0), true))
@@ -258,14 +259,14 @@ public class AdminBindings implements ActionListener
 		{
 			if (!saveflag)
 			{
-				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您保存!", "警告", 2);
+				JOptionPane.showMessageDialog(bc.getMainFrame(), "请您保存!", "警告", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			int selectedIndex = BindingListTable.getSelectedRow();
 			bc.setBindingSelectedIndex(selectedIndex);
 			if (selectedIndex < 0)
 			{
-				JOptionPane.showMessageDialog(ControlArea, "请您选择!", "警告", 2);
+				JOptionPane.showMessageDialog(ControlArea, "请您选择!", "警告", JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			framecontainer.InvokeFrame("adminTModelInstanceInfo", bc, null);
@@ -296,7 +297,6 @@ public class AdminBindings implements ActionListener
 					System.out.println("Returned BindingKey:" + returnedBindingTemplate.getBindingKey());
 
 				}
-				BusinessContext c = bc;
 				refreshTable();
 				saveflag = true;
 			}
@@ -313,7 +313,7 @@ public class AdminBindings implements ActionListener
 	{
 		BindingListTable = new JTable(BindingList, columnNames);
 		BindingListTable.setAutoscrolls(true);
-		BindingListTable.setSelectionMode(0);
+		BindingListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		BindingPanel.remove(scrollPane);
 		scrollPane = new JScrollPane(BindingListTable);
 		BindingPanel.add(scrollPane);

@@ -223,7 +223,7 @@ public class AdminBusiness implements ActionListener
 	{
 		if (tfBusinessName.getText().trim().equals("") && tfDescription.getText().trim().equals("") && tfLanguage.getText().trim().equals(""))
 		{
-			JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!", "警告", 2);
+			JOptionPane.showMessageDialog(bc.getMainFrame(), "请您输入数据!", "警告", JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
 

@@ -13,6 +13,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
+import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelDialog;
 import org.beltavex.uddi.client.search.GeneralSearchTmodelReturnValue;
 import org.beltavex.uddi.client.user.UserManage;
@@ -49,9 +50,9 @@ public class AdminCategory implements ActionListener
   private JTable CategoryListTable;
   private JScrollPane scrollPane;
 
-  private org.beltavex.uddi.client.business.BusinessContext bc;
+  private BusinessContext bc;
 
-  public AdminCategory(org.beltavex.uddi.client.business.BusinessContext bc)
+  public AdminCategory(BusinessContext bc)
   {
       this.bc = bc;
       CategoryPanel = new JPanel();

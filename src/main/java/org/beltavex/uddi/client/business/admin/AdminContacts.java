@@ -11,6 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 
+import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.user.UserManage;
 import org.beltavex.uddi.client.util.CommonFunc;
 import org.beltavex.uddi.client.util.GlobalProperty;
@@ -63,8 +64,8 @@ public class AdminContacts implements ActionListener
 
   private JSplitPane ControlArea;
 
-  private org.beltavex.uddi.client.business.BusinessContext bc;
-  public AdminContacts(org.beltavex.uddi.client.business.BusinessContext bc)
+  private BusinessContext bc;
+  public AdminContacts(BusinessContext bc)
   {
       this.bc = bc;
     //创建ContactsPanel

@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
@@ -274,8 +275,7 @@ public class AdminServices implements ActionListener {
 
         ServiceListTable = new JTable(ServiceList, columnNames);
         ServiceListTable.setAutoscrolls(true);
-        ServiceListTable.setSelectionMode(
-            javax.swing.ListSelectionModel.SINGLE_SELECTION);
+        ServiceListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ServicePanel.remove(scrollPane);
         scrollPane = new JScrollPane(ServiceListTable);
         ServicePanel.add(scrollPane);

@@ -12,6 +12,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.beltavex.uddi.client.business.BusinessContext;
 import org.beltavex.uddi.client.business.FrameContainer;
@@ -245,7 +246,7 @@ public class AdminTModelInstanceInfo implements ActionListener {
 		tModelInstanceInfoListTable = new JTable(tModelInstanceInfoList,
 				columnNames);
 		tModelInstanceInfoListTable.setAutoscrolls(true);
-		tModelInstanceInfoListTable.setSelectionMode(0);
+		tModelInstanceInfoListTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		InstanceDetailPanel.remove(scrollPane);
 		scrollPane = new JScrollPane(tModelInstanceInfoListTable);
 		InstanceDetailPanel.add(scrollPane);
