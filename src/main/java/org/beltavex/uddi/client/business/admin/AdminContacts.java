@@ -91,23 +91,23 @@ public class AdminContacts implements ActionListener
           Contact contact = (Contact) contactvector.get(0);
           personname = contact.getPersonName().getText();
           if (contact.getDescriptionVector().size() > 0)
-            description = ((org.uddi4j.datatype.Description)contact.getDescriptionVector().get(0)).getText();
+            description = ((Description)contact.getDescriptionVector().get(0)).getText();
           if (contact.getPhoneVector().size() > 0) {
-            phone = ((org.uddi4j.datatype.business.Phone)contact.getPhoneVector().get(0)).getText();
-            phoneusetype = ((org.uddi4j.datatype.business.Phone)contact.getPhoneVector().get(0)).getUseType();
+            phone = ((Phone)contact.getPhoneVector().get(0)).getText();
+            phoneusetype = ((Phone)contact.getPhoneVector().get(0)).getUseType();
           }
           if (contact.getEmailVector().size() > 0) {
-            email = ((org.uddi4j.datatype.business.Email)contact.getEmailVector().get(0)).getText();
-            emailusetype = ((org.uddi4j.datatype.business.Email)contact.getEmailVector().get(0)).getUseType();
+            email = ((Email)contact.getEmailVector().get(0)).getText();
+            emailusetype = ((Email)contact.getEmailVector().get(0)).getUseType();
           }
           usetype = contact.getUseType();
           if (contact.getAddressVector().size() > 0) {
-            org.uddi4j.datatype.business.Address address = (org.uddi4j.datatype.business.Address)contact.getAddressVector().get(0);
+            Address address = (Address)contact.getAddressVector().get(0);
             addrusetype = address.getUseType();
             addrsortcode = address.getSortCode();
             addrtmodelkey = address.getTModelKey();
             if (address.getAddressLineVector().size() > 0)
-              addrline = ((org.uddi4j.datatype.business.AddressLine)address.getAddressLineVector().get(0)).getText();
+              addrline = ((AddressLine)address.getAddressLineVector().get(0)).getText();
           }
         }
       }
