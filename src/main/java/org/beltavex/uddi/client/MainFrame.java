@@ -903,8 +903,7 @@ public class MainFrame extends JFrame implements ActionListener
                     }
                     else
                     {
-                        CommonFunc.alert(new StringBuffer("删除").append(tModelInfo.getNameString()).append("失败，原因：").
-                                         append(dispositionReport.getErrInfoText()).toString());
+                        CommonFunc.alert("删除" + tModelInfo.getNameString() + "失败，原因：" + dispositionReport.getErrInfoText());
                     }
 
                 }
