@@ -123,8 +123,7 @@ public class GeneralSearchBusinessDialog extends JDialog {
         }
         try {
             BusinessList busilist = uddiproxy.find_business(
-                new StringBuffer("%").append(tfBusinessname.getText()).append(
-                    "%").toString(), null, 0);
+                "%" + tfBusinessname.getText() + "%", null, 0);
             Vector busivector = busilist.getBusinessInfos().getBusinessInfoVector();
             //remove all elements
             int datasize = SearchBusitablemodel.getDataVector().size();
@@ -180,9 +179,8 @@ public class GeneralSearchBusinessDialog extends JDialog {
             ex.printStackTrace();
         }
         try {
-            BusinessList busilist = uddiproxy.find_business("[User LoginID:]".
-                concat(String.valueOf(String.valueOf(
-                    UserManage.getUserName()))), null, 0);
+            BusinessList busilist = uddiproxy.find_business(
+                "[User LoginID:]" + UserManage.getUserName(), null, 0);
             Vector busivector = busilist.getBusinessInfos().
                                 getBusinessInfoVector();
             //remove all elements

@@ -109,7 +109,7 @@ public class PrivateSearchBusinessDialog extends JDialog
 		try
 		{
 			// the current user's businesses are found by a name prefixed with the login id
-			String adminHash = "[User LoginID:]".concat(String.valueOf(String.valueOf(UserManage.getUserName())));
+			String adminHash = "[User LoginID:]" + UserManage.getUserName();
 			BusinessList BusinessInfoList = uddiproxy.find_business(adminHash,null,0);
 			Vector BusinessInfoVector = BusinessInfoList.getBusinessInfos().getBusinessInfoVector();
 			for (int i=0;i<this.SearchBusitablemodel.getDataVector().size();i++)

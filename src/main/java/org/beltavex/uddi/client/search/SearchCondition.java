@@ -214,7 +214,7 @@ public class SearchCondition extends JFrame
 		node.add(businessChildNode);
 	    }
 	    
-	    String strMsg = String.valueOf(String.valueOf((new StringBuffer("<html><body>目前查出 ")).append(businessInfoVector.size()).append(" 条符合条件的记录</body></html>")));
+	    String strMsg = "<html><body>目前查出 " + businessInfoVector.size() + " 条符合条件的记录</body></html>";
 	    DisplayCommonInfoFrm dcif = new DisplayCommonInfoFrm(strMsg);
 	    ControlArea.setRightComponent(dcif.getCommonInfoPanel());
 	    ControlTree.updateUI();
