@@ -19,6 +19,7 @@ import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.datatype.Description;
 import org.uddi4j.datatype.binding.TModelInstanceInfo;
+import org.uddi4j.datatype.tmodel.TModel;
 import org.uddi4j.response.TModelDetail;
 
 public class BindInstancePanel extends JFrame {
@@ -143,7 +144,7 @@ public class BindInstancePanel extends JFrame {
     tModelInstanceInfo = getTModelInstance( node , vecBusinessNode );
     lblDetailKey.setText( tModelInstanceInfo.getTModelKey() );
 
-    String strDescription = new String( "" );
+    String strDescription = "";
     if (tModelInstanceInfo.getDescriptionVector().size()>0){
       for( int i = 0 ; i < tModelInstanceInfo.getDescriptionVector().size() ; i++ ){
         strDescription += ( ( Description )tModelInstanceInfo.getDescriptionVector().elementAt( i ) ).getText();
@@ -159,7 +160,7 @@ public class BindInstancePanel extends JFrame {
 
       TModelDetail tModelDetail = proxy.get_tModelDetail( tModelInstanceInfo.getTModelKey() );
       if (tModelDetail.getTModelVector().size()>0){
-        org.uddi4j.datatype.tmodel.TModel tm = ( org.uddi4j.datatype.tmodel.TModel )tModelDetail.getTModelVector().elementAt(0);
+        TModel tm = ( TModel )tModelDetail.getTModelVector().elementAt(0);
         lblDetailName.setText( tm.getNameString() );
       }
     }catch( Exception ex ){

@@ -116,7 +116,7 @@ public class BindingPanel extends JFrame {
       lblDetailServiceType.setText( bindingTemplate.getAccessPoint().getURLType() );
     }
 
-    String strDescription = new String( "" );
+    String strDescription = "";
     if (bindingTemplate.getDescriptionVector().size()>0){
       for( int i = 0 ; i < bindingTemplate.getDescriptionVector().size() ; i++ ){
         strDescription += ( ( Description )bindingTemplate.getDescriptionVector().elementAt( i ) ).getText();

@@ -292,17 +292,17 @@ public class BusinessPanel extends JFrame {
     }
 
     private void InitPanelContact(){
-        String strKey=new String("");
-        String strName=new String("");
-        String strPhone=new String("");
-        String strPhoneType=new String("");
-        String strEmail=new String("");
-        String strEmailType=new String("");
-        String strAddress=new String("");
-        String strAddressType=new String("");
-        String strAddressSortCode=new String("");
-        String strType=new String("");
-        String strDescription=new String("");
+        String strKey="";
+        String strName="";
+        String strPhone="";
+        String strPhoneType="";
+        String strEmail="";
+        String strEmailType="";
+        String strAddress="";
+        String strAddressType="";
+        String strAddressSortCode="";
+        String strType="";
+        String strDescription="";
         try{
             if (businessEntity==null) {
                 UDDIProxy proxy = new UDDIProxy();
@@ -357,7 +357,7 @@ public class BusinessPanel extends JFrame {
         }
     }
     private void InitPanelDiscoveryURL(){
-        String strKey=new String("");
+        String strKey="";
 
         Vector columnNames = new Vector(2);
         columnNames.add("DiscoveryURL");
@@ -402,7 +402,7 @@ public class BusinessPanel extends JFrame {
         }
     }
     private void InitPanelIdentifier(){
-        String strKey=new String("");
+        String strKey="";
         Vector columnNames = new Vector(3);
         columnNames.add("tModelKey");
         columnNames.add("keyName");
@@ -451,7 +451,7 @@ public class BusinessPanel extends JFrame {
     }
 
     private void InitPanelCategory(){
-        String strKey=new String("");
+        String strKey="";
 
         Vector columnNames = new Vector(3);
         columnNames.add("tModelKey");

@@ -191,7 +191,7 @@ public class ComplexSearchCondition extends JFrame
             CommonFunc.alert("目前没有指定服务器的位置，请首先指定服务器！");
             return;
         }
-        String strInquiryURL = new String(GlobalProperty.getInquiryURL());
+        String strInquiryURL = GlobalProperty.getInquiryURL();
         node.removeAllChildren();
         vecBusinessNode.removeAllElements();
         UDDIProxy proxy = new UDDIProxy();
@@ -208,7 +208,6 @@ public class ComplexSearchCondition extends JFrame
                 ControlTree.updateUI();
                 return;
             }
-            String strContact = new String(), strDescription =new String();
             DefaultMutableTreeNode businessChildNode =null;
             for(int i = 0; i < businessInfoVector.size(); i++)
             {

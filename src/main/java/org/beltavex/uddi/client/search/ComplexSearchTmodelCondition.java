@@ -176,7 +176,7 @@ public class ComplexSearchTmodelCondition extends JFrame
 			CommonFunc.alert("\u76ee\u524d\u6ca1\u6709\u6307\u5b9a\u670d\u52a1\u5668\u7684\u4f4d\u7f6e\uff0c\u8bf7\u9996\u5148\u6307\u5b9a\u670d\u52a1\u5668\uff01");
 			return;
 		}
-		String strInquiryURL = new String(GlobalProperty.getInquiryURL());
+		String strInquiryURL = GlobalProperty.getInquiryURL();
 
 		//to remove Child  and content
 		node.removeAllChildren();

@@ -109,7 +109,7 @@ public class GeneralSearchTmodelDialog extends JDialog
 	}
 	void btnSearch_actionPerformed( ActionEvent e ) 
 	{
-		String strSearchCondition = new String( txtSearchCondition.getText().trim() );
+		String strSearchCondition = txtSearchCondition.getText().trim();
 		if( strSearchCondition.equals( "" ) ) 
 		{
 			strSearchCondition = "%";
@@ -123,7 +123,7 @@ public class GeneralSearchTmodelDialog extends JDialog
 			CommonFunc.alert("\u76ee\u524d\u6ca1\u6709\u6307\u5b9a\u670d\u52a1\u5668\u7684\u4f4d\u7f6e\uff0c\u8bf7\u9996\u5148\u6307\u5b9a\u670d\u52a1\u5668\uff01");
 			return;
 		}
-		String strInquiryURL = new String( GlobalProperty.getInquiryURL() );
+		String strInquiryURL = GlobalProperty.getInquiryURL();
 		searchByName( strCondition, strInquiryURL );
 	}
 	void searchByName( String tModelName, String inquiryURL ) 

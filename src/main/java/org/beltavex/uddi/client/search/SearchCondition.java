@@ -175,7 +175,7 @@ public class SearchCondition extends JFrame
 	    CommonFunc.alert("目前没有指定服务器的位置，请首先指定服务器！");
 	    return;
 	}
-	String strInquiryURL = new String(GlobalProperty.getInquiryURL());
+	String strInquiryURL = GlobalProperty.getInquiryURL();
 	node.removeAllChildren();
 	vecBusinessNode.removeAllElements();
 	UDDIProxy proxy = new UDDIProxy();
@@ -199,8 +199,6 @@ public class SearchCondition extends JFrame
 		return;
 	    }
 	    BusinessInfo businessInfo;
-	    String businessName = new String("");
-	    String businessKey = new String("");
 	    DefaultMutableTreeNode businessChildNode = null;
 	    Vector vecNodeElement;
 	    for(int i = 0; i < businessInfoVector.size(); i++)

@@ -133,7 +133,7 @@ public class SearchTmodelCondition extends JFrame {
             CommonFunc.alert("目前没有指定服务器的位置，请首先指定服务器！");
             return;
         }
-        String strInquiryURL= new String(GlobalProperty.getInquiryURL());
+        String strInquiryURL= GlobalProperty.getInquiryURL();
         node.removeAllChildren();
         vecNodeContent.removeAllElements();
         vecTModelDetail.removeAllElements();

@@ -131,7 +131,7 @@ public class ServicePanel extends JFrame {
     lblDetailKey.setText(businessService.getServiceKey());
 
     lblDetailName.setText(businessService.getDefaultNameString());
-    String strDescription = new String("");
+    String strDescription = "";
     if (businessService.getDescriptionVector().size() > 0) {
       for (int i = 0; i < businessService.getDescriptionVector().size(); i++) {
         strDescription += ( (Description) businessService.
