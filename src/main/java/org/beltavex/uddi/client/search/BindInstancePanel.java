@@ -92,7 +92,7 @@ public class BindInstancePanel extends JFrame {
     lblInstanceParameters.setBounds(new Rectangle(20, 44, 419, 69));
     jLabel7.setBounds(new Rectangle(7, 13, 147, 22));
     jLabel7.setText("Instance Parameters");
-    lblCaption.setFont(new Font("Dialog", 1, 16));
+    lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
     lblCaption.setText("绑定模板实例的信息");
     lblCaption.setBounds(new Rectangle(11, 9, 157, 27));
     jPanelDetail.add(jLabel5, null);

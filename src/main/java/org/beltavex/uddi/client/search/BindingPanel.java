@@ -69,7 +69,7 @@ public class BindingPanel extends JFrame {
     lblDetailServiceType.setBounds(new Rectangle(93, 77, 313, 22));
     jLabel7.setBounds(new Rectangle(2, 78, 77, 22));
     jLabel7.setText("ServiceType");
-    lblCaption.setFont(new Font("Dialog", 1, 16));
+    lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
     lblCaption.setText("绑定模板的信息");
     lblCaption.setBounds(new Rectangle(11, 11, 134, 27));
     jPanelDetail.add(jLabel5, null);

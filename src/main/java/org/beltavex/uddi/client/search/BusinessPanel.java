@@ -1,5 +1,6 @@
 package org.beltavex.uddi.client.search;
 
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.util.Vector;
 
@@ -162,7 +163,7 @@ public class BusinessPanel extends JFrame {
         //Category
         jScrollPaneCategory.setBounds(new Rectangle(4, 8, 404, 242));
         //CaptionLabel
-        lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+        lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
         lblCaption.setText("企业的信息");
         lblCaption.setBounds(new Rectangle(11, 10, 134, 27));
 

@@ -1,6 +1,7 @@
 package org.beltavex.uddi.client.search;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.Vector;
@@ -111,7 +112,7 @@ public class ComplexSearchCondition extends JFrame
         lblIdentifierKeyValue.setText("KeyValue");
         lblCategoryKeyValue.setBounds(new Rectangle(28, 41, 59, 18));
         lblCategoryKeyValue.setText("KeyValue");
-        lblRowTooltip.setFont(new java.awt.Font("Dialog", 2, 12));
+        lblRowTooltip.setFont(new Font("Dialog", Font.ITALIC, 12));
         lblRowTooltip.setText("缺省值为0，代表返回所有的记录");
         lblRowTooltip.setBounds(new Rectangle(204, 290, 201, 27));
         tfIdentifierKeyName.setBounds(new Rectangle(97, 14, 320, 20));
@@ -133,7 +134,7 @@ public class ComplexSearchCondition extends JFrame
         jPanelIdentifier.setLayout(null);
         lblBusinessName.setBounds(new Rectangle(16, 66, 94, 20));
         lblCaption.setBounds(new Rectangle(155, 8, 141, 24));
-        lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+        lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
         lblCaption.setText("复合查询Business");
         lblTooltip.setBounds(new Rectangle(16, 34, 353, 25));
         lblTooltip.setText("提示：可以根据单个条件进行查询，也可根据条件的组合进行查询");

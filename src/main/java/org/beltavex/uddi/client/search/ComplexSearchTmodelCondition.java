@@ -97,7 +97,7 @@ public class ComplexSearchTmodelCondition extends JFrame
 		tfKeyword.setBounds(new Rectangle(102, 77, 335, 25));
 		tfIdentifierKeyName.setBounds(new Rectangle(91, 15, 327, 25));
 		lblCaption.setBounds(new Rectangle(138, 3, 141, 25));
-		lblCaption.setFont(new Font("Dialog", 1, 16));
+		lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
 		lblCaption.setText("\u590D\u5408\u67E5\u8BE2tModel");
 		lblTooltip.setBounds(new Rectangle(15, 39, 353, 25));
 		lblTooltip.setText("\u63d0\u793a\uff1a\u53ef\u4ee5\u6839\u636e\u5355\u4e2a\u6761\u4ef6\u8fdb\u884c\u67e5\u8be2\uff0c\u4e5f\u53ef\u6839\u636e\u6761\u4ef6\u7684\u7ec4\u5408\u8fdb\u884c\u67e5\u8be2");
@@ -122,7 +122,7 @@ public class ComplexSearchTmodelCondition extends JFrame
 		tfRowNum.setText("0");
 		lblRowNum.setText("Max Returned Row");
 		lblRowNum.setBounds(new Rectangle(16, 289, 112, 25));
-		lblRowTooltip.setFont(new Font("Dialog", 2, 12));
+		lblRowTooltip.setFont(new Font("Dialog", Font.ITALIC, 12));
 		lblRowTooltip.setText("\u7f3a\u7701\u503c\u4e3a0\uff0c\u4ee3\u8868\u8fd4\u56de\u6240\u6709\u7684\u8bb0\u5f55");
 		lblRowTooltip.setBounds(new Rectangle(205, 288, 201, 27));
 		btnComplexSearch.setText("\u67e5\u8be2");

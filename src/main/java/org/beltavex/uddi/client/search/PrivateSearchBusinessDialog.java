@@ -78,7 +78,7 @@ public class PrivateSearchBusinessDialog extends JDialog
 				}
 			});
 		btnCancel.setBounds( new Rectangle( 351, 274, 63, 27 ) );
-		jLabel1.setFont( new Font( "Dialog", 0, 20 ) );
+		jLabel1.setFont( new Font( "Dialog", Font.PLAIN, 20 ) );
 		jLabel1.setText( "私有企业" );
 		jLabel1.setBounds( new Rectangle( 168, 19, 139, 47 ) );
 		SearchBusiPanel.add(LowerScrollPane, null);

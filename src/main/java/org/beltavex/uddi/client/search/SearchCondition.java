@@ -82,11 +82,11 @@ public class SearchCondition extends JFrame
 	});
 	lblKeyword.setBounds( new Rectangle( 4, 67, 94, 25 ) );
 	lblCaption.setBounds( new Rectangle( 135, 3, 141, 24 ) );
-	lblCaption.setFont( new Font( "Dialog", 1, 16 ) );
+	lblCaption.setFont( new Font( "Dialog", Font.BOLD, 16 ) );
 	lblCaption.setText( "简单查询Business" );
 	lblTooltip.setBounds( new Rectangle( 4, 29, 420, 25 ) );
 	lblTooltip.setText( "提示：如果需要根据多种条件进行查询，可以单击复合查询按钮，进行复合查询" );
-	lblRowTooltip.setFont( new Font( "Dialog", 2, 12 ) );
+	lblRowTooltip.setFont( new Font( "Dialog", Font.ITALIC, 12 ) );
 	lblRowTooltip.setText( "缺省值为0，代表返回所有的记录" );
 	lblRowTooltip.setBounds( new Rectangle( 192, 100, 201, 27 ) );
 	tfRowNum.setBounds( new Rectangle( 121, 103, 48, 19 ) );

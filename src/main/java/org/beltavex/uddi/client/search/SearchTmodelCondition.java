@@ -81,13 +81,13 @@ public class SearchTmodelCondition extends JFrame {
         lblKeyword.setBounds(new Rectangle(13, 76, 86, 25));
         tfKeyword.setBounds(new Rectangle(102, 77, 335, 25));
         lblCaption.setBounds(new Rectangle(138, 3, 141, 25));
-        lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+        lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
         lblCaption.setText("简单查询tModel");
         tfRowNum.setBounds(new Rectangle(128, 112, 48, 25));
         tfRowNum.setText("0");
         lblRowNum.setText("Max Returned Row");
         lblRowNum.setBounds(new Rectangle(10, 116, 112, 25));
-        lblRowTooltip.setFont(new java.awt.Font("Dialog", 2, 12));
+        lblRowTooltip.setFont(new Font("Dialog", Font.ITALIC, 12));
         lblRowTooltip.setText("缺省值为0，代表返回所有的记录");
         lblRowTooltip.setBounds(new Rectangle(199, 115, 201, 27));
         btnSimpleSearch.setText("查询");

@@ -104,7 +104,7 @@ public class SearchTmodelPanel extends JFrame {
         jPanelOverviewDocument.setLayout(null);
         jLabel1.setText("Document URL");
         jLabel1.setBounds(new Rectangle(5, 13, 100, 18));
-        lblCaption.setFont(new java.awt.Font("Dialog", 1, 16));
+        lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
         lblCaption.setText("类型模型的信息");
         lblCaption.setBounds(new Rectangle(13, 9, 134, 27));
         jPanelDetail.add(jLabel5, null);

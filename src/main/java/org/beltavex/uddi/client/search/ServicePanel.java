@@ -73,7 +73,7 @@ public class ServicePanel extends JFrame {
     lblDetailName.setBounds(new Rectangle(93, 47, 313, 22));
     lblDetailDescription.setVerticalAlignment(SwingConstants.TOP);
     lblDetailDescription.setBounds(new Rectangle(92, 84, 312, 89));
-    lblCaption.setFont(new Font("Dialog", 1, 16));
+    lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
     lblCaption.setText("企业所提供服务的信息");
     lblCaption.setBounds(new Rectangle(11, 10, 169, 27));
 

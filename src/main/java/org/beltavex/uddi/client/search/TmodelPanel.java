@@ -108,7 +108,7 @@ public class TmodelPanel extends JFrame {
     jPanelOverviewDocument.setLayout(null);
     jLabel1.setText("Document URL");
     jLabel1.setBounds(new Rectangle(5, 13, 100, 18));
-    lblCaption.setFont(new Font("Dialog", 1, 16));
+    lblCaption.setFont(new Font("Dialog", Font.BOLD, 16));
     lblCaption.setText("类型模型的信息");
     lblCaption.setBounds(new Rectangle(13, 10, 134, 27));
 
