@@ -379,8 +379,7 @@ public class BusinessPanel extends JFrame {
 
             if (businessEntity.getDiscoveryURLs() != null
                     && businessEntity.getDiscoveryURLs().getDiscoveryURLVector().size()>0) {
-                Vector vecDiscoveryURL = new Vector();
-                vecDiscoveryURL = businessEntity.getDiscoveryURLs().getDiscoveryURLVector();
+                Vector vecDiscoveryURL = businessEntity.getDiscoveryURLs().getDiscoveryURLVector();
                 for (int i = 0; i < vecDiscoveryURL.size(); i++) {
                     DiscoveryURL discoveryURL = (DiscoveryURL) vecDiscoveryURL.elementAt(i);
                     vecDiscovery = new Vector();
@@ -426,8 +425,7 @@ public class BusinessPanel extends JFrame {
                 return ;
             }
             if (businessEntity.getIdentifierBag().getKeyedReferenceVector().size()>0) {
-                Vector vecKeyedReference = new Vector();
-                vecKeyedReference = businessEntity.getIdentifierBag().getKeyedReferenceVector();
+                Vector vecKeyedReference = businessEntity.getIdentifierBag().getKeyedReferenceVector();
                 for (int i = 0; i < vecKeyedReference.size(); i++) {
                     KeyedReference keyedReference = (KeyedReference) vecKeyedReference.elementAt(i);
                     vecIdentifier = new Vector();
@@ -476,8 +474,7 @@ public class BusinessPanel extends JFrame {
                 return;
             }
             if (businessEntity.getCategoryBag().getKeyedReferenceVector().size()>0) {
-                Vector vecKeyedReference = new Vector();
-                vecKeyedReference = businessEntity.getCategoryBag().getKeyedReferenceVector();
+                Vector vecKeyedReference = businessEntity.getCategoryBag().getKeyedReferenceVector();
                 for (int i = 0; i < vecKeyedReference.size(); i++) {
                     KeyedReference keyedReference = (KeyedReference) vecKeyedReference.elementAt(i);
                     vecCategory = new Vector();

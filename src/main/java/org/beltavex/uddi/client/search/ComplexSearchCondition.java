@@ -200,8 +200,7 @@ public class ComplexSearchCondition extends JFrame
         {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strInquiryURL);
-            BusinessList businessList = null;
-            businessList = proxy.find_business(names,discoveryURLs,identifierBag,categoryBag, tModelBag,null,maxRows);
+            BusinessList businessList = proxy.find_business(names,discoveryURLs,identifierBag,categoryBag, tModelBag,null,maxRows);
             Vector businessInfoVector = businessList.getBusinessInfos().getBusinessInfoVector();
             if(businessInfoVector.size() < 1)
             {

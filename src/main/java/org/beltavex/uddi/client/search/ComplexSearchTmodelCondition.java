@@ -190,8 +190,7 @@ public class ComplexSearchTmodelCondition extends JFrame
 			proxy.setInquiryURL(strInquiryURL);
 			proxy.setPublishURL(strInquiryURL);
 
-			TModelList tModelList = null;
-			tModelList = proxy.find_tModel(strtModelName, categoryBag, identifierBag ,null,intRowNum);
+			TModelList tModelList = proxy.find_tModel(strtModelName, categoryBag, identifierBag ,null,intRowNum);
 
 			Vector tModelInfoVector = tModelList.getTModelInfos().getTModelInfoVector();
 

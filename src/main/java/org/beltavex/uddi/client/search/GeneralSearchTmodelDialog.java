@@ -135,8 +135,7 @@ public class GeneralSearchTmodelDialog extends JDialog
 			proxy.setInquiryURL( inquiryURL );
 			proxy.setPublishURL( inquiryURL );
 			// \u76ee\u524d\u6ca1\u6709\u8003\u8651\u6309\u5206\u7c7b\u67e5\u8be2
-			TModelList tModelList = null;
-			tModelList = proxy.find_tModel( tModelName, null, null, null, 0 );
+			TModelList tModelList = proxy.find_tModel( tModelName, null, null, null, 0 );
 			Vector tModelInfoVector = tModelList.getTModelInfos().getTModelInfoVector();
 			if( tModelInfoVector.size() < 1 ) 
 			{

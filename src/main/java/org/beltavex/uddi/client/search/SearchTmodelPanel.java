@@ -215,8 +215,7 @@ public class SearchTmodelPanel extends JFrame {
         if(tModel.getIdentifierBag()==null)
 			return;
         if (tModel.getIdentifierBag().getKeyedReferenceVector().size() > 0) {
-            Vector vecKeyedReference = new Vector();
-            vecKeyedReference = tModel.getIdentifierBag().getKeyedReferenceVector();
+            Vector vecKeyedReference = tModel.getIdentifierBag().getKeyedReferenceVector();
             for (int i = 0; i < vecKeyedReference.size(); i++) {
                 KeyedReference keyedReference = (KeyedReference) vecKeyedReference.elementAt(i);
                 vecIdentifier = new Vector();
@@ -245,8 +244,7 @@ public class SearchTmodelPanel extends JFrame {
         if(tModel.getCategoryBag()==null)
 			return;
         if (tModel.getCategoryBag().getKeyedReferenceVector().size() > 0) {
-            Vector vecKeyedReference = new Vector();
-            vecKeyedReference = tModel.getCategoryBag().getKeyedReferenceVector();
+            Vector vecKeyedReference = tModel.getCategoryBag().getKeyedReferenceVector();
             for (int i = 0; i < vecKeyedReference.size(); i++) {
                 KeyedReference keyedReference = (KeyedReference) vecKeyedReference.elementAt(i);
                 vecCategory = new Vector();

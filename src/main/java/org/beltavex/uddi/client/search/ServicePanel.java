@@ -114,13 +114,11 @@ public class ServicePanel extends JFrame {
    * @return BusinessService
    */
   private BusinessService getSevice(DefaultMutableTreeNode node, Vector vecBusinessNode) {
-    DefaultMutableTreeNode businessNode = null;
-    businessNode = (DefaultMutableTreeNode) node.getParent();
+    DefaultMutableTreeNode businessNode = (DefaultMutableTreeNode) node.getParent();
     int intBusinessPos = businessNode.getParent().getIndex(businessNode);
     int intServicePos = businessNode.getIndex(node);
 
-    Vector vecServices = new Vector();
-    vecServices = (Vector) ( (Vector) vecBusinessNode.elementAt(intBusinessPos)).
+    Vector vecServices = (Vector) ( (Vector) vecBusinessNode.elementAt(intBusinessPos)).
         elementAt(1);
     return (BusinessService) ( (Vector) vecServices.elementAt(intServicePos)).
         elementAt(0);
@@ -154,8 +152,7 @@ public class ServicePanel extends JFrame {
     try {
       if (businessService.getCategoryBag() == null) return;
       if (businessService.getCategoryBag().getKeyedReferenceVector().size() > 0) {
-        Vector vecKeyedReference = new Vector();
-        vecKeyedReference = businessService.getCategoryBag().
+        Vector vecKeyedReference = businessService.getCategoryBag().
             getKeyedReferenceVector();
         for (int i = 0; i < vecKeyedReference.size(); i++) {
           KeyedReference keyedReference = (KeyedReference) vecKeyedReference.

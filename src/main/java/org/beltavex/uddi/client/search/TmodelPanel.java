@@ -246,8 +246,7 @@ public class TmodelPanel extends JFrame {
     Vector vecIdentifier = new Vector();
     if (tModel.getIdentifierBag() == null) return;
     if (tModel.getIdentifierBag().getKeyedReferenceVector().size() > 0) {
-      Vector vecKeyedReference = new Vector();
-      vecKeyedReference = tModel.getIdentifierBag().getKeyedReferenceVector();
+      Vector vecKeyedReference = tModel.getIdentifierBag().getKeyedReferenceVector();
       for (int i = 0; i < vecKeyedReference.size(); i++) {
         KeyedReference keyedReference = (KeyedReference) vecKeyedReference.
             elementAt(i);
@@ -274,8 +273,7 @@ public class TmodelPanel extends JFrame {
     Vector vecCategory = new Vector();
     if (tModel.getCategoryBag() == null) return;
     if (tModel.getCategoryBag().getKeyedReferenceVector().size() > 0) {
-      Vector vecKeyedReference = new Vector();
-      vecKeyedReference = tModel.getCategoryBag().getKeyedReferenceVector();
+      Vector vecKeyedReference = tModel.getCategoryBag().getKeyedReferenceVector();
       for (int i = 0; i < vecKeyedReference.size(); i++) {
         KeyedReference keyedReference = (KeyedReference) vecKeyedReference.
             elementAt(i);
