@@ -113,7 +113,7 @@ public class ServicePanel extends JFrame {
    * @param vecBusinessNode Vector
    * @return BusinessService
    */
-  private BusinessService getSevice(DefaultMutableTreeNode node, Vector vecBusinessNode) {
+  private BusinessService getService(DefaultMutableTreeNode node, Vector vecBusinessNode) {
     DefaultMutableTreeNode businessNode = (DefaultMutableTreeNode) node.getParent();
     int intBusinessPos = businessNode.getParent().getIndex(businessNode);
     int intServicePos = businessNode.getIndex(node);
@@ -125,7 +125,7 @@ public class ServicePanel extends JFrame {
   }
 
   private void InitPanelDetail() {
-    businessService = getSevice(this.node, this.vecBusinessNode);
+    businessService = getService(this.node, this.vecBusinessNode);
     lblDetailKey.setText(businessService.getServiceKey());
 
     lblDetailName.setText(businessService.getDefaultNameString());
