@@ -3,6 +3,7 @@ package org.beltavex.uddi.client.tmodel.admin;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.DefaultListSelectionModel;
@@ -133,10 +134,18 @@ public class UpdatetModel extends JFrame {
     jTabbedPaneMain.setBounds(new Rectangle(9, 39, 471, 310));
     btnCategorySelectTmodel.setBounds(new Rectangle(359, 16, 97, 25));
     btnCategorySelectTmodel.setText("选择tModel");
-    btnCategorySelectTmodel.addActionListener(new UpdatetModelClosure(this));
+    btnCategorySelectTmodel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategorySelectTmodel_actionPerformed(e);
+        }
+    });
     btnDetailDeltModel.setBounds(new Rectangle(280, 225, 95, 26));
     btnDetailDeltModel.setText("删除tModel");
-    btnDetailDeltModel.addActionListener(new UpdatetModelClosure2(this));
+    btnDetailDeltModel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnDetailDeltModel_actionPerformed(e);
+        }
+    });
     tfDetailauthName.setEnabled(false);
     jPanelDetail.add(jLabel5, null);
     jPanelDetail.add(jLabel3, null);
@@ -160,14 +169,22 @@ public class UpdatetModel extends JFrame {
     jLabel4.setBounds(new Rectangle(8, 40, 77, 23));
     btnOverviewSave.setBounds(new Rectangle(175, 163, 68, 27));
     btnOverviewSave.setText("保存");
-    btnOverviewSave.addActionListener(new UpdatetModelClosure3(this));
+    btnOverviewSave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnOverviewSave_actionPerformed(e);
+        }
+    });
     jLabel14.setBounds(new Rectangle(3, 84, 98, 22));
     jLabel14.setText("发布部门");
     tfDetailDesc.setBounds(new Rectangle(98, 122, 303, 84));
     tfDetailtModelName.setBounds(new Rectangle(99, 47, 304, 29));
     btnDetailSave.setBounds(new Rectangle(114, 228, 71, 24));
     btnDetailSave.setText("保存");
-    btnDetailSave.addActionListener(new UpdatetModelClosure4(this));
+    btnDetailSave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnDetailSave_actionPerformed(e);
+        }
+    });
     tfDetailauthName.setText("Example Dept");
     tfDetailauthName.setBounds(new Rectangle(98, 85, 304, 25));
     jPanelDetail.setLayout(null);
@@ -180,9 +197,21 @@ public class UpdatetModel extends JFrame {
     jLabel3.setText("类型模型键值");
     jLabel3.setBounds(new Rectangle(4, 14, 80, 22));
 
-    btnCategorySave.addActionListener(new UpdatetModelClosure5(this));
-    btnCategoryDel.addActionListener(new UpdatetModelClosure6(this));
-    btnCategoryAdd.addActionListener(new UpdatetModelClosure7(this));
+    btnCategorySave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategorySave_actionPerformed(e);
+        }
+    });
+    btnCategoryDel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategoryDel_actionPerformed(e);
+        }
+    });
+    btnCategoryAdd.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategoryAdd_actionPerformed(e);
+        }
+    });
     jPanelOverview.add(tfOverviewLang, null);
     jPanelOverview.add(jLabel2, null);
     jPanelOverview.add(btnOverviewSave, null);
@@ -282,10 +311,26 @@ public class UpdatetModel extends JFrame {
     jPanelIdentifier.add(btnIdentifierDel);
     jPanelIdentifier.add(btnIdentifierSelectTmodel, null);
     jPanelIdentifier.add(lblIdentifiertModelKey);
-    btnIdentifierSelectTmodel.addActionListener(new UpdatetModelClosure8(this));
-    btnIdentifierSave.addActionListener(new UpdatetModelClosure9(this));
-    btnIdentifierDel.addActionListener(new UpdatetModelClosure10(this));
-    btnIdentifierAdd.addActionListener(new UpdatetModelClosure11(this));
+    btnIdentifierSelectTmodel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierSelectTmodel_actionPerformed(e);
+        }
+    });
+    btnIdentifierSave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierSave_actionPerformed(e);
+        }
+    });
+    btnIdentifierDel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierDel_actionPerformed(e);
+        }
+    });
+    btnIdentifierAdd.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierAdd_actionPerformed(e);
+        }
+    });
     authToken = UserManage.getAuthToken();
     getContentPane().add(jPanelMain, null);
     jPanelMain.add(jTabbedPaneMain, null);
