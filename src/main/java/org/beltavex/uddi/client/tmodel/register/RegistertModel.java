@@ -3,6 +3,7 @@ package org.beltavex.uddi.client.tmodel.register;
 import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -114,7 +115,11 @@ public class RegistertModel extends JFrame{
     jTabbedPaneMain.setBounds(new Rectangle(9, 39, 471, 310));
     btnCategorySelectTmodel.setBounds(new Rectangle(359, 16, 97, 25));
     btnCategorySelectTmodel.setText("选择tModel");
-    btnCategorySelectTmodel.addActionListener(new RegistertModelClosure(this));
+    btnCategorySelectTmodel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategorySelectTmodel_actionPerformed(e);
+        }
+    });
     tfDetailauthName.setEnabled(false);
     jLabel3.setToolTipText("");
     jPanelDetail.add(jLabel5, null);
@@ -138,14 +143,22 @@ public class RegistertModel extends JFrame{
     jLabel4.setBounds(new Rectangle(9, 32, 77, 23));
     btnOverviewSave.setBounds(new Rectangle(175, 163, 68, 27));
     btnOverviewSave.setText("保存");
-    btnOverviewSave.addActionListener(new RegistertModelClosure2(this));
+    btnOverviewSave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnOverviewSave_actionPerformed(e);
+        }
+    });
     jLabel14.setBounds(new Rectangle(3, 84, 98, 22));
     jLabel14.setText("发布部门");
     tfDetailDesc.setBounds(new Rectangle(98, 122, 303, 84));
     tfDetailtModelName.setBounds(new Rectangle(99, 47, 304, 29));
     btnDetailSave.setBounds(new Rectangle(146, 228, 71, 24));
     btnDetailSave.setText("保存");
-    btnDetailSave.addActionListener(new RegistertModelClosure3(this));
+    btnDetailSave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnDetailSave_actionPerformed(e);
+        }
+    });
     tfDetailauthName.setText("ExampleOrg");
     tfDetailauthName.setBounds(new Rectangle(98, 85, 304, 25));
     jPanelDetail.setLayout(null);
@@ -157,9 +170,21 @@ public class RegistertModel extends JFrame{
     jLabel5.setBounds(new Rectangle(2, 48, 80, 22));
     jLabel3.setText("类型模型键值");
     jLabel3.setBounds(new Rectangle(4, 14, 80, 22));
-    btnCategorySave.addActionListener(new RegistertModelClosure4(this));
-    btnCategoryDel.addActionListener(new RegistertModelClosure5(this));
-    btnCategoryAdd.addActionListener(new RegistertModelClosure6(this));
+    btnCategorySave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategorySave_actionPerformed(e);
+        }
+    });
+    btnCategoryDel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategoryDel_actionPerformed(e);
+        }
+    });
+    btnCategoryAdd.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnCategoryAdd_actionPerformed(e);
+        }
+    });
     jPanelOverview.add(tfOverviewLang, null);
     jPanelOverview.add(jLabel2, null);
     jPanelOverview.add(btnOverviewSave, null);
@@ -252,10 +277,26 @@ public class RegistertModel extends JFrame{
     jPanelIdentifier.add(btnIdentifierSelectTmodel, null);
     
     jPanelIdentifier.add(lblIdentifiertModelKey); 
-    btnIdentifierSelectTmodel.addActionListener(new RegistertModelClosure7(this));
-    btnIdentifierSave.addActionListener(new RegistertModelClosure8(this));
-    btnIdentifierDel.addActionListener(new RegistertModelClosure9(this));
-    btnIdentifierAdd.addActionListener(new RegistertModelClosure10(this));
+    btnIdentifierSelectTmodel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierSelectTmodel_actionPerformed(e);
+        }
+    });
+    btnIdentifierSave.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierSave_actionPerformed(e);
+        }
+    });
+    btnIdentifierDel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierDel_actionPerformed(e);
+        }
+    });
+    btnIdentifierAdd.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+            btnIdentifierAdd_actionPerformed(e);
+        }
+    });
     // Overview, identifier and category tabs stay disabled until the tModel has been saved once
     jTabbedPaneMain.setEnabledAt(1, false);
     jTabbedPaneMain.setEnabledAt(2, false);
