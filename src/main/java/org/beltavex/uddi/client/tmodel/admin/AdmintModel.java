@@ -6,7 +6,9 @@ import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.beltavex.uddi.client.user.UserManage;
 import org.beltavex.uddi.client.util.CommonFunc;
+import org.beltavex.uddi.client.util.GlobalProperty;
 import org.uddi4j.client.UDDIProxy;
 import org.uddi4j.response.TModelInfo;
 import org.uddi4j.response.TModelList;
@@ -36,12 +38,11 @@ public class AdmintModel {
    *   purposes.
    */
   private void InitTree() {
-    if (!org.beltavex.uddi.client.util.GlobalProperty.isInquiryURLNotNull()) {
+    if (!GlobalProperty.isInquiryURLNotNull()) {
       CommonFunc.alert("目前没有指定服务器的位置，请首先指定服务器！");
       return;
     }
-    String strInquiryURL = new String(org.beltavex.uddi.client.util.GlobalProperty.
-                                      getInquiryURL());
+    String strInquiryURL = GlobalProperty.getInquiryURL();
     searchByName(strInquiryURL);
   }
 
@@ -56,12 +57,8 @@ public class AdmintModel {
     this.vecTModelDetail.removeAllElements();
 
     String    tModelName = "";
-    String strPersonSearchPrefix = "";//个人查询的前缀
-    String strUserID = "";//用户的ID
-
-    strPersonSearchPrefix = org.beltavex.uddi.client.util.GlobalProperty.
-        getPersonSearchPrefix();
-    strUserID = org.beltavex.uddi.client.user.UserManage.getUserName();
+    String strPersonSearchPrefix = GlobalProperty.getPersonSearchPrefix();//个人查询的前缀
+    String strUserID = UserManage.getUserName();//用户的ID
 
     tModelName = strPersonSearchPrefix + strUserID;
 
@@ -69,8 +66,7 @@ public class AdmintModel {
     try {
       proxy.setInquiryURL(inquiryURL);
       proxy.setPublishURL(inquiryURL);
-      TModelList    tModelList = null;
-      tModelList = proxy.find_tModel(tModelName, null, null, null, 0);
+      TModelList    tModelList = proxy.find_tModel(tModelName, null, null, null, 0);
       Vector    tModelInfoVector = tModelList.getTModelInfos().
           getTModelInfoVector();
 
