@@ -56,11 +56,10 @@ public class AdmintModel {
     this.vecNodeContent.removeAllElements();
     this.vecTModelDetail.removeAllElements();
 
-    String    tModelName = "";
     String strPersonSearchPrefix = GlobalProperty.getPersonSearchPrefix();//个人查询的前缀
     String strUserID = UserManage.getUserName();//用户的ID
 
-    tModelName = strPersonSearchPrefix + strUserID;
+    String tModelName = strPersonSearchPrefix + strUserID;
 
     UDDIProxy proxy = new UDDIProxy();
     try {

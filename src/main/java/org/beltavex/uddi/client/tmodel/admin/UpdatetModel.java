@@ -399,8 +399,7 @@ public class UpdatetModel extends JFrame {
       return;
     }
     if (globaltModel.getCategoryBag().getKeyedReferenceVector().size() > 0) {
-      Vector vecKeyedReference = new Vector();
-      vecKeyedReference
+      Vector vecKeyedReference
           = globaltModel.getCategoryBag().getKeyedReferenceVector();
       for (int i = 0; i < vecKeyedReference.size(); i++) {
         KeyedReference keyedReference = (KeyedReference) vecKeyedReference.
@@ -425,8 +424,7 @@ public class UpdatetModel extends JFrame {
       return;
     }
     if (globaltModel.getIdentifierBag().getKeyedReferenceVector().size() > 0) {
-      Vector vecKeyedReference = new Vector();
-      vecKeyedReference
+      Vector vecKeyedReference
           = globaltModel.getIdentifierBag().getKeyedReferenceVector();
       for (int i = 0; i < vecKeyedReference.size(); i++) {
         KeyedReference keyedReference = (KeyedReference) vecKeyedReference.
@@ -446,12 +444,9 @@ public class UpdatetModel extends JFrame {
   }
 
   void btnDetailSave_actionPerformed(ActionEvent e) {
-    String strtModelName = new String("");
-    String strAuthorizedName = new String("");
-    String strDescription = new String("");
-    strtModelName = this.tfDetailtModelName.getText().trim();
-    strAuthorizedName = this.tfDetailauthName.getText().trim();
-    strDescription = this.tfDetailDesc.getText().trim();
+    String strtModelName = this.tfDetailtModelName.getText().trim();
+    String strAuthorizedName = this.tfDetailauthName.getText().trim();
+    String strDescription = this.tfDetailDesc.getText().trim();
     if (strtModelName.equals("")) {
         CommonFunc.alert("tModelName不能为空，请重新输入！");
       this.tfDetailtModelName.grabFocus();
@@ -485,12 +480,9 @@ public class UpdatetModel extends JFrame {
   }
 
   void btnOverviewSave_actionPerformed(ActionEvent e) {
-    String strOverviewDesc = new String("");
-    String strOverviewUrl = new String("");
-    String strOverviewLang = new String("");
-    strOverviewDesc = this.tfOverviewDesc.getText().trim();
-    strOverviewLang = this.tfOverviewLang.getText().trim();
-    strOverviewUrl = this.tfOverviewUrl.getText().trim();
+    String strOverviewDesc = this.tfOverviewDesc.getText().trim();
+    String strOverviewLang = this.tfOverviewLang.getText().trim();
+    String strOverviewUrl = this.tfOverviewUrl.getText().trim();
     OverviewDoc overviewDoc = new OverviewDoc();
     overviewDoc.setOverviewURL(strOverviewUrl);
     Vector vecOverviewDesc = new Vector();

@@ -313,13 +313,10 @@ public class RegistertModel extends JFrame{
   }
   
   void btnDetailSave_actionPerformed(ActionEvent e) {
-	String strtModelName = new String("");
-	String strAuthorizedName = new String("");
-	String strDescription = new String("");
 	
-	strtModelName = tfDetailtModelName.getText().trim();
-	strAuthorizedName = tfDetailauthName.getText().trim();
-	strDescription = tfDetailDesc.getText().trim();
+	String strtModelName = tfDetailtModelName.getText().trim();
+	String strAuthorizedName = tfDetailauthName.getText().trim();
+	String strDescription = tfDetailDesc.getText().trim();
 	
 	if(strtModelName.equals(""))
 	{
@@ -362,13 +359,10 @@ public class RegistertModel extends JFrame{
 	
   }
   void btnOverviewSave_actionPerformed(ActionEvent e) {
-  String strOverviewDesc = new String("");
-  String strOverviewUrl = new String("");
-  String strOverviewLang = new String("");  
   
-  strOverviewDesc = tfOverviewDesc.getText().trim();
-  strOverviewLang = tfOverviewLang.getText().trim();
-  strOverviewUrl = tfOverviewUrl.getText().trim();
+  String strOverviewDesc = tfOverviewDesc.getText().trim();
+  String strOverviewLang = tfOverviewLang.getText().trim();
+  String strOverviewUrl = tfOverviewUrl.getText().trim();
   
   OverviewDoc overviewDoc = new OverviewDoc();
   
