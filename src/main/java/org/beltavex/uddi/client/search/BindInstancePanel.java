@@ -129,13 +129,10 @@ public class BindInstancePanel extends JFrame {
     int intBindingPos            = serviceNode.getIndex( bindingNode );
     int intTModelInstancePos     = bindingNode.getIndex( node );
 
-    Vector vecServices = new Vector();
-    Vector vecBindings = new Vector();
-    Vector vecTModelInstances = new Vector();
 
-    vecServices =           ( Vector )( ( Vector )vecBusinessNode.elementAt( intBusinessPos ) ).elementAt(1);
-    vecBindings =           ( Vector )( ( Vector )vecServices.elementAt( intServicePos ) ).elementAt(1);
-    vecTModelInstances =    ( Vector )( ( Vector )vecBindings.elementAt( intBindingPos ) ).elementAt(1);
+    Vector vecServices =           ( Vector )( ( Vector )vecBusinessNode.elementAt( intBusinessPos ) ).elementAt(1);
+    Vector vecBindings =           ( Vector )( ( Vector )vecServices.elementAt( intServicePos ) ).elementAt(1);
+    Vector vecTModelInstances =    ( Vector )( ( Vector )vecBindings.elementAt( intBindingPos ) ).elementAt(1);
 
     return ( TModelInstanceInfo )vecTModelInstances.elementAt( intTModelInstancePos );
   }

@@ -98,11 +98,9 @@ public class BindingPanel extends JFrame {
     int intServicePos            = businessNode.getIndex( serviceNode );
     int intBindingPos            = serviceNode.getIndex( node );
 
-    Vector vecServices = new Vector();
-    Vector vecBindings = new Vector();
 
-    vecServices =           ( Vector )( ( Vector )vecBusinessNode.elementAt( intBusinessPos ) ).elementAt(1);
-    vecBindings =           ( Vector )( ( Vector )vecServices.elementAt( intServicePos ) ).elementAt(1);
+    Vector vecServices =           ( Vector )( ( Vector )vecBusinessNode.elementAt( intBusinessPos ) ).elementAt(1);
+    Vector vecBindings =           ( Vector )( ( Vector )vecServices.elementAt( intServicePos ) ).elementAt(1);
 
     return ( BindingTemplate )( ( Vector )vecBindings.elementAt( intBindingPos ) ).elementAt( 0 );
   }

@@ -187,10 +187,9 @@ public class SearchCondition extends JFrame
 	    
 	    
 	        
-	    BusinessList businessList = null;
 	    Vector names = new Vector();
 	    names.add (new Name(strBusinessName));
-	    businessList = proxy.find_business(names, null, null, null, null, null, intRowNum);
+	    BusinessList businessList = proxy.find_business(names, null, null, null, null, null, intRowNum);
 	    Vector businessInfoVector = businessList.getBusinessInfos().getBusinessInfoVector();
 	    if(businessInfoVector.size() < 1)
 	    {

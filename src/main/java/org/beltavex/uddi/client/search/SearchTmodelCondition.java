@@ -141,9 +141,8 @@ public class SearchTmodelCondition extends JFrame {
         try {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strInquiryURL);
-            TModelList tModelList=null;
             TModelInfo tModelInfo=null;
-            tModelList=proxy.find_tModel(strtModelName,categoryBag,identifierBag,null,intRowNum);
+            TModelList tModelList=proxy.find_tModel(strtModelName,categoryBag,identifierBag,null,intRowNum);
             Vector tModelInfoVector=tModelList.getTModelInfos().getTModelInfoVector();
             if(tModelInfoVector.size()<1)
             {

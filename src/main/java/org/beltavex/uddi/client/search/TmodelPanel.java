@@ -176,28 +176,22 @@ public class TmodelPanel extends JFrame {
    */
   private TModelInstanceInfo getTModelInstance(DefaultMutableTreeNode node,
                                                Vector vecBusinessNode) {
-    DefaultMutableTreeNode businessNode = null;
-    DefaultMutableTreeNode serviceNode = null;
-    DefaultMutableTreeNode bindingNode = null;
 
-    businessNode = (DefaultMutableTreeNode)(node.getParent().getParent().getParent());
-    serviceNode = (DefaultMutableTreeNode)(node.getParent().getParent());
-    bindingNode = (DefaultMutableTreeNode)(node.getParent());
+    DefaultMutableTreeNode businessNode = (DefaultMutableTreeNode)(node.getParent().getParent().getParent());
+    DefaultMutableTreeNode serviceNode = (DefaultMutableTreeNode)(node.getParent().getParent());
+    DefaultMutableTreeNode bindingNode = (DefaultMutableTreeNode)(node.getParent());
     int intBusinessPos = businessNode.getParent().getIndex(businessNode);
     int intServicePos = businessNode.getIndex(serviceNode);
     int intBindingPos = serviceNode.getIndex(bindingNode);
     int intTModelInstancePos = bindingNode.getIndex(node);
 
-    Vector vecServices = new Vector();
-    Vector vecBindings = new Vector();
-    Vector vecTModelInstances = new Vector();
 
-    vecServices = (Vector) ( (Vector) vecBusinessNode.
+    Vector vecServices = (Vector) ( (Vector) vecBusinessNode.
                             elementAt(intBusinessPos)).
         elementAt(1);
-    vecBindings = (Vector) ( (Vector) vecServices.elementAt(intServicePos)).
+    Vector vecBindings = (Vector) ( (Vector) vecServices.elementAt(intServicePos)).
         elementAt(1);
-    vecTModelInstances = (Vector) ( (Vector) vecBindings.elementAt(intBindingPos)).
+    Vector vecTModelInstances = (Vector) ( (Vector) vecBindings.elementAt(intBindingPos)).
         elementAt(1);
     return (TModelInstanceInfo) vecTModelInstances.elementAt(intTModelInstancePos);
   }
