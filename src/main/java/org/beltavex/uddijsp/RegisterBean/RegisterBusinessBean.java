@@ -31,13 +31,11 @@ public class RegisterBusinessBean {
     
     /**
     * 第一步注册商家的基本信息，功能：保存（publish）信息到Server
-    * @param strAuthinfo,vecBusinessEntity
+    * @param strAuthInfo,vecBusinessEntity
     * @return BusinessDetail
     */
-    public BusinessDetail RegisterBusiness(String strAuthinfo, Vector vecBusinessEntity) 
+    public BusinessDetail RegisterBusiness(String strAuthInfo, Vector vecBusinessEntity) 
     {    
-        String strAuthInfo = strAuthinfo;
-
         BusinessDetail businessDetail = null;
         
         try
@@ -58,13 +56,11 @@ public class RegisterBusinessBean {
 
    /**
     * 第2.1步注册商家的服务信息，功能：保存（publish）信息到Server
-    * @param strAuthinfo,vecBusinessService
+    * @param strAuthInfo,vecBusinessService
     * @return serviceDetail
     */
-    public ServiceDetail RegisterService(String strAuthinfo, Vector vecBusinessService) 
+    public ServiceDetail RegisterService(String strAuthInfo, Vector vecBusinessService) 
     {    
-        String strAuthInfo = strAuthinfo;      
-        
         ServiceDetail serviceDetail = null;
         
         try
@@ -85,12 +81,11 @@ public class RegisterBusinessBean {
      
     /**
     * 第2.2 步注册商家的Binding信息，功能：保存（publish）信息到Server
-    * @param strAuthinfo,vecBindingTemplate
+    * @param strAuthInfo,vecBindingTemplate
     * @return BindingDetail
     */
-    public BindingDetail RegisterBinding(String strAuthinfo, Vector vecBindingTemplate ) 
+    public BindingDetail RegisterBinding(String strAuthInfo, Vector vecBindingTemplate ) 
     {    
-        String strAuthInfo = strAuthinfo;        
         BindingDetail bindingDetail = null; 
         try
         {

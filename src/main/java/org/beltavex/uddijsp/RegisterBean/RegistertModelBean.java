@@ -29,13 +29,12 @@ public class RegistertModelBean {
     
     /**
      * 功能： 保存tModel到Server
-     * @param strAuthinfo
+     * @param strAuthInfo
      * @param vecTModel
      * @return tModel Detail
      */
-    public TModelDetail RegistertModel(String strAuthinfo, Vector vecTModel) 
+    public TModelDetail RegistertModel(String strAuthInfo, Vector vecTModel) 
     {    
-        String strAuthInfo = strAuthinfo;
         TModelDetail tModelDetail = null;
         
         try

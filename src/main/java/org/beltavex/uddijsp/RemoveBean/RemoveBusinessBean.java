@@ -30,22 +30,19 @@ public class RemoveBusinessBean {
 
     /**
      * Functionality:remove business info from the UDDI Server.
-     * @Params strAuthinfo
+     * @Params strAuthInfo
      * @Params StrBusinessKey
      * @return disPositionReport;
     */
-    public DispositionReport RemoveBusiness(String strAuthinfo, String strBusinessKey) 
+    public DispositionReport RemoveBusiness(String strAuthInfo, String strBusinessKey) 
     {    
-        String strAuthInfo = strAuthinfo;
-        String strBusiKey = strBusinessKey;
-        
         DispositionReport disPositionReport = null;
         
         try
         {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strPublishURL);
-            disPositionReport = proxy.delete_business(strAuthInfo,strBusiKey);         
+            disPositionReport = proxy.delete_business(strAuthInfo,strBusinessKey);         
         }
         //异常处理
         catch(Exception ex)
@@ -56,15 +53,12 @@ public class RemoveBusinessBean {
     }
     /**
      * Functionality:remove business service info from the UDDI Server.
-     * @Params strAuthinfo
+     * @Params strAuthInfo
      * @Params StrServiceKey
      * @return disPositionReport;
     */
-    public DispositionReport RemoveService(String strAuthinfo, String strServiceKey) 
+    public DispositionReport RemoveService(String strAuthInfo, String strServiceKey) 
     {    
-        String strAuthInfo = strAuthinfo;
-        String strServKey = strServiceKey;
-        
         DispositionReport disPositionReport = null;
         
         try
@@ -72,7 +66,7 @@ public class RemoveBusinessBean {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strPublishURL);
             
-            disPositionReport = proxy.delete_service(strAuthInfo,strServKey);
+            disPositionReport = proxy.delete_service(strAuthInfo,strServiceKey);
             
         }
         //异常处理
@@ -85,15 +79,12 @@ public class RemoveBusinessBean {
     }
     /**
      * Functionality:remove business binding info from the UDDI Server.
-     * @Params strAuthinfo
+     * @Params strAuthInfo
      * @Params StrBindingKey
      * @return disPositionReport;
     */
-    public DispositionReport RemoveBinding(String strAuthinfo, String strBindingKey) 
+    public DispositionReport RemoveBinding(String strAuthInfo, String strBindingKey) 
     {    
-        String strAuthInfo = strAuthinfo;
-        String strBindKey = strBindingKey;
-        
         DispositionReport disPositionReport = null;
         
         try
@@ -101,7 +92,7 @@ public class RemoveBusinessBean {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strPublishURL);
             
-            disPositionReport = proxy.delete_binding(strAuthInfo,strBindKey);
+            disPositionReport = proxy.delete_binding(strAuthInfo,strBindingKey);
         }
         //异常处理
         catch(Exception ex)

@@ -29,15 +29,12 @@ public class RemovetModelBean {
     
     /**
      * 功能：删除tModel
-     * @param strAuthinfo
+     * @param strAuthInfo
      * @param strtModelKey
      * @return 删除的结果 DispositionReport
      */
-    public DispositionReport RemovetModel(String strAuthinfo, String strtModelKey) 
+    public DispositionReport RemovetModel(String strAuthInfo, String strtModelKey) 
     {    
-        String strAuthInfo = strAuthinfo;
-        String strtModelKeyAlias = strtModelKey;
-        
         DispositionReport dispositionReport = null;
         
         try
@@ -45,7 +42,7 @@ public class RemovetModelBean {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strPublishURL);
             
-            dispositionReport = proxy.delete_tModel(strAuthInfo,strtModelKeyAlias);
+            dispositionReport = proxy.delete_tModel(strAuthInfo,strtModelKey);
         }
         //异常处理
         catch(Exception ex)
