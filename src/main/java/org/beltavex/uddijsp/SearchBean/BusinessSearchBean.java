@@ -203,15 +203,13 @@ public class BusinessSearchBean {
     
     /**
      * 功能：根据businessKey查找具体的businessEntity
-     * @para1 strBusiKey
+     * @para1 strBusinessKey
      * @return businessEntity
      */
-    public BusinessEntity GetBusinessDetail(String strBusiKey)
+    public BusinessEntity GetBusinessDetail(String strBusinessKey)
     {
         BusinessDetail businessDetail = null;
         BusinessEntity businessEntity = null;
-        
-        String strBusinessKey = strBusiKey;
         
         try
         {
@@ -234,15 +232,13 @@ public class BusinessSearchBean {
     
     /**
      * 功能：根据serviceKey查找具体的BusinessService
-     * @para1 strServKey
+     * @para1 strServiceKey
      * @return businessService
      */
-    public BusinessService GetServiceDetail(String strServKey)
+    public BusinessService GetServiceDetail(String strServiceKey)
     {
         ServiceDetail serviceDetail = null; 
         BusinessService businessService = null;
-        
-        String strServiceKey = strServKey;
         
         try
         {
@@ -264,15 +260,13 @@ public class BusinessSearchBean {
     
     /**
      * 功能：根据bindingKey查找具体的BindingTemplate
-     * @para1 strBdKey
+     * @para1 strBindingKey
      * @return bindingTemplate
      */
-    public BindingTemplate GetBindingTemplate(String strBdKey)
+    public BindingTemplate GetBindingTemplate(String strBindingKey)
     {
         BindingDetail bindingDetail = null; 
         BindingTemplate bindingTemplate = null;
-        
-        String strBindingKey = strBdKey;
         
         try
         {

@@ -171,15 +171,13 @@ public class tModelSearchBean
     
     /**
      * 功能：根据tModelKey获得指定的TModel
-     * @para strtMlKey
+     * @para strtModelKey
      * @return tModel
      */
-    public TModel GetTModel(String strtMlKey)
+    public TModel GetTModel(String strtModelKey)
     {
         TModelDetail tModelDetail = null; 
         TModel tModel = null;
-        
-        String strtModelKey = strtMlKey;
         
         try
         {
