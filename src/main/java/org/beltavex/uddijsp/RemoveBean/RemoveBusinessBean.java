@@ -9,7 +9,7 @@ import org.uddi4j.response.DispositionReport;
  * strBusinessKey 待删除商家数据的businessKey
  * strServiceKey 待删除的ServiceKey
  * strBindingKey 待删除的BindingKey
- * 返回 disPositionReport 删除报表
+ * 返回 dispositionReport 删除报表
  */
 
 public class RemoveBusinessBean {
@@ -32,41 +32,41 @@ public class RemoveBusinessBean {
      * Functionality:remove business info from the UDDI Server.
      * @Params strAuthInfo
      * @Params StrBusinessKey
-     * @return disPositionReport;
+     * @return dispositionReport;
     */
     public DispositionReport RemoveBusiness(String strAuthInfo, String strBusinessKey) 
     {    
-        DispositionReport disPositionReport = null;
+        DispositionReport dispositionReport = null;
         
         try
         {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strPublishURL);
-            disPositionReport = proxy.delete_business(strAuthInfo,strBusinessKey);         
+            dispositionReport = proxy.delete_business(strAuthInfo,strBusinessKey);         
         }
         //异常处理
         catch(Exception ex)
         {
             System.out.println(ex.toString());
         }
-        return disPositionReport;
+        return dispositionReport;
     }
     /**
      * Functionality:remove business service info from the UDDI Server.
      * @Params strAuthInfo
      * @Params StrServiceKey
-     * @return disPositionReport;
+     * @return dispositionReport;
     */
     public DispositionReport RemoveService(String strAuthInfo, String strServiceKey) 
     {    
-        DispositionReport disPositionReport = null;
+        DispositionReport dispositionReport = null;
         
         try
         {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strPublishURL);
             
-            disPositionReport = proxy.delete_service(strAuthInfo,strServiceKey);
+            dispositionReport = proxy.delete_service(strAuthInfo,strServiceKey);
             
         }
         //异常处理
@@ -75,24 +75,24 @@ public class RemoveBusinessBean {
             System.out.println(ex.toString());
         }
         
-        return disPositionReport;
+        return dispositionReport;
     }
     /**
      * Functionality:remove business binding info from the UDDI Server.
      * @Params strAuthInfo
      * @Params StrBindingKey
-     * @return disPositionReport;
+     * @return dispositionReport;
     */
     public DispositionReport RemoveBinding(String strAuthInfo, String strBindingKey) 
     {    
-        DispositionReport disPositionReport = null;
+        DispositionReport dispositionReport = null;
         
         try
         {
             proxy.setInquiryURL(strInquiryURL);
             proxy.setPublishURL(strPublishURL);
             
-            disPositionReport = proxy.delete_binding(strAuthInfo,strBindingKey);
+            dispositionReport = proxy.delete_binding(strAuthInfo,strBindingKey);
         }
         //异常处理
         catch(Exception ex)
@@ -100,7 +100,7 @@ public class RemoveBusinessBean {
             System.out.println(ex.toString());
         }
         
-        return disPositionReport;
+        return dispositionReport;
     }
     
 }
